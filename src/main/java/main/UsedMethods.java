@@ -2097,6 +2097,9 @@ public class UsedMethods {
     }
 
     void DrawUImuster(int x, int y, int animID, int Frame){
+        // Frame Frame of the anim, unmirrored, at screen (x, y). An anim that failed to load is
+        // null (Game.initAnim).
+        if(Game.anim[animID]!=null)Game.anim[animID].renderSprite(x, y, false, false, Frame);
     }
 
     void showNpcHead(int x, int y, boolean LR){
