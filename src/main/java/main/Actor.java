@@ -737,6 +737,7 @@ public class Actor {
 			}
 				break;
 			case 47:
+				Res();
 			case 48:
 				break;
 			case 80: {
