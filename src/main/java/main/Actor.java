@@ -1391,6 +1391,7 @@ public class Actor {
 				// Centre of the map, at the bottom of an 800x480 view centred vertically. For
 				// example, a height of 960 gives 240 + 480 = 720 px.
 				Ypos = (((Map.getMapHeight() - 480) >> 1) + 480) << 8;
+				Data.HitEnemeyID = myID;
 				gotoState(2, true);
 			}
 		}
