@@ -54,4 +54,14 @@ public class SaveTest extends Driver {
 		tap("MessBuyYes");
 		assertFalse(Game.Buy.isUpLoad());
 	}
+
+	@Test
+	public void aDamagedSaveLeavesANewGame() {
+		toMenu();
+		Data.WriteRecordStore("SaveData-ID=0", new byte[] { 0, 0, 0, 5, 0, 0 });
+		restart();
+		assertTrue(Data.isGameSave(0));
+		assertEquals(1000, Data.Money);
+		assertEquals(1, Data.getHeroLV(0));
+	}
 }
