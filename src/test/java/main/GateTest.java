@@ -1,0 +1,195 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Gate 1 and 2 played: shooting, guns, enemy attacks and the dodge, boxes, winning, the boss, the fall. */
+public class GateTest extends Driver {
+	/** Into gate 1 and past its help text, which only the confirm key closes. */
+	private void play() {
+		toGate();
+		waitFor("the help text", () -> Game.UM.isHelpMessge, 60);
+		ticks(10); // the box opens over some frames before it takes the key
+		key(23);
+		assertFalse("closed by the confirm key", Game.UM.isHelpMessge);
+	}
+
+	/** From the world map into gate 2, opened beforehand as winning gate 1 opens it. */
+	private void playGate2() {
+		toMenu();
+		Data.WorldMapData[0][2] = 2;
+		tap("KaiShi");
+		waitFor("the world map", () -> Game.MainState == 19 && shown("WorldRightPoint"), 10);
+		tap(142 + 2 * 55 + 36, 137 + 32);
+		waitForPlay();
+		assertEquals(2, Data.GameGate);
+	}
+
+	/** Taps an enemy's head on the screen (72 px above its feet). */
+	private void shoot(Actor a) {
+		tap((a.Xpos >> 8) - Game.CameraX, (a.Ypos >> 8) - Game.CameraY - 72);
+	}
+
+	/** Shoots until the enemy dies; a pop-up enemy only while it is up (its box not empty). */
+	private void kill(Actor a) {
+		for (int i = 0; i < 200 && a.Virtue[3] && a.HP > 0; i++) {
+			if (Game.UM.isDalog) {
+				tap(400, 240);
+			} else if (a.State > 0 && a.GreenBox[3] - a.GreenBox[1] > 0) {
+				shoot(a);
+			} else {
+				ticks(1);
+			}
+		}
+		waitFor("the enemy's death", () -> {
+			if (Game.UM.isDalog) {
+				tap(400, 240); // the next wave's talk may come first
+			}
+			return !a.Virtue[3];
+		}, 60);
+	}
+
+	@Test
+	public void shotsHurtAndKillAnEnemyAndTheKillIsCounted() {
+		play();
+		waitFor("the intro coin", () -> !Game.act[10].Virtue[3], 60);
+		Actor walker = Game.act[1];
+		assertEquals(3, walker.Mode);
+		assertEquals(60, walker.HP);
+		tap(100, 100); // the sky: a bullet spent, nobody hurt
+		assertEquals(11, Data.getQiangBulletNum());
+		assertEquals(60, walker.HP);
+		shoot(walker); // a head shot takes twice the pistol's attack
+		assertEquals(60 - 2 * Data.getAttack(0), walker.HP);
+		int money = Data.Money;
+		kill(walker);
+		assertEquals(1, Data.GateKillEnemyNumber);
+		assertEquals(1, Data.KillEnemyNumber);
+		// a level 1 walker's award (enemy.bin row 1): 30 experience and 20 coins, paid on the win
+		assertEquals(1, walker.Level);
+		assertEquals(30, Data.GateEX);
+		assertEquals(20, Data.GateMoney);
+		assertEquals(money, Data.Money);
+	}
+
+	@Test
+	public void gunsSwitchAndTheClipEmptiesAndReloads() {
+		toMenu();
+		Data.QiangBag[2] = 1; // an SMG in the second gun slot, as the weapon store puts it
+		Data.QiangBag[3] = 1;
+		tap("Play");
+		waitForPlay();
+		waitFor("the help text", () -> Game.UM.isHelpMessge, 60);
+		ticks(10);
+		key(23);
+		assertEquals(0, Data.WeaponsType);
+		tap("HuanQiang");
+		assertEquals(1, Data.QiangBagPoint);
+		assertEquals("the SMG's type (res.bin)", 1, Data.WeaponsType);
+		assertEquals("a full SMG clip", 30, Data.getQiangBulletNum());
+		// held fire empties the clip, a shot every 4 frames
+		touch(android.view.MotionEvent.ACTION_DOWN, 100, 100);
+		waitFor("an empty clip", () -> Data.getQiangBulletNum() == 0, 200);
+		touch(android.view.MotionEvent.ACTION_UP, 100, 100);
+		tap("HuanDanYao");
+		waitFor("the reload", () -> Data.getQiangBulletNum() == 30, 60);
+		assertEquals("an ammo box used", 2, Data.CheckBagResNum(9));
+		tap("HuanQiang");
+		assertEquals(0, Data.WeaponsType);
+		assertEquals(12, Data.getQiangBulletNum());
+		tap(100, 100);
+		tap(100, 100);
+		assertEquals(10, Data.getQiangBulletNum());
+		tap("HuanDanYao"); // the pistol needs no ammo box
+		waitFor("the pistol's reload", () -> Data.getQiangBulletNum() == 12, 60);
+		assertEquals(2, Data.CheckBagResNum(9));
+	}
+
+	@Test
+	public void enemiesHurtTheHeroAndThePopUpAttackOpensTheDodge() {
+		playGate2();
+		Actor popUp = Game.act[2];
+		assertEquals(11, popUp.Mode);
+		Game.act[1].Virtue[3] = Game.act[3].Virtue[3] = false; // the walkers gone: only the pop-up attacks
+		waitFor("the pop-up's attack", () -> Game.UM.isQTE, 300);
+		assertEquals(5, popUp.State);
+		assertEquals(popUp.myID, Game.UM.QTE_OpenActorID);
+		int hp = Data.getHeroHPing(0);
+		int x = Game.UM.QTE_Type == 0 ? 16 : 716;
+		tap(x + 34, 206 + 34);
+		assertFalse(Game.UM.isQTE);
+		assertEquals(1, (int) read(Data.class, "MissBulletNumber"));
+		waitFor("the end of the attack", () -> popUp.State != 5 && popUp.State != 6, 100);
+		assertEquals("dodged", hp, Data.getHeroHPing(0));
+		waitFor("the next attack", () -> Game.UM.isQTE, 300);
+		int hp2 = Data.getHeroHPing(0);
+		waitFor("the end of the attack", () -> popUp.State != 5 && popUp.State != 6, 100);
+		assertTrue(Data.getHeroHPing(0) < hp2);
+	}
+
+	@Test
+	public void aBoxGivesItsCoinsAndItems() {
+		play();
+		Actor box = Game.act[8];
+		assertEquals(17, box.Mode);
+		waitFor("the intro coin", () -> !Game.act[10].Virtue[3], 60);
+		int money = Data.Money;
+		tap((box.Xpos >> 8) - Game.CameraX, (box.Ypos >> 8) - Game.CameraY - 24); // the crosshair on it opens it
+		waitFor("the box's content", () -> box.State == 2 && Data.Money == money + 230, 200);
+		assertEquals(1, Data.CheckBagResNum(11));
+	}
+
+	@Test
+	public void winningGate1ShowsTheResultAndOpensGate2() {
+		play();
+		for (int i : new int[] { 1, 2, 3, 4 }) {
+			waitFor("the enemy " + i, () -> { if (Game.UM.isDalog) tap(400, 240); return Game.act[i].State > 0; }, 300);
+			kill(Game.act[i]);
+		}
+		int money = Data.Money;
+		boolean[] had = Data.isAchievement.clone();
+		waitFor("the win", () -> { if (Game.UM.isDalog) tap(400, 240); return Game.GameWin; }, 400);
+		assertTrue(shown("PassGate"));
+		assertEquals(4, Data.GateKillEnemyNumber);
+		assertEquals(3, Data.WorldMapData[0][0]);
+		// the gate's coins are paid now, with the awards of the achievements the win brought
+		int awards = 0;
+		for (int a = 0; a < had.length; a++) {
+			awards += Data.isAchievement[a] && !had[a] ? Data.AchievementAward[a] : 0;
+		}
+		assertEquals(money + Data.GateMoney + awards, Data.Money);
+		assertEquals("gate 2 still locked", 1, Data.WorldMapData[0][2]);
+		tap("PassGate");
+		assertEquals("gate 2 open", 2, Data.WorldMapData[0][2]);
+		waitFor("the main menu", () -> Game.MainState == 5 && shown("KaiShi"), 20);
+	}
+
+	@Test
+	public void gate2BossShowsItsHealthBar() {
+		playGate2();
+		Actor boss = Game.act[4];
+		for (int i : new int[] { 1, 2, 3 }) {
+			kill(Game.act[i]);
+		}
+		waitFor("the boss", () -> { if (Game.UM.isDalog) tap(400, 240); return Data.HitEnemeyID >= 0; }, 300);
+		assertEquals(boss.myID, Data.HitEnemeyID);
+		assertTrue(boss.isBoss);
+	}
+
+	@Test
+	public void theHerosFallInAnUnpaidGameRefillsHimAndPlayGoesOn() {
+		playGate2();
+		assertFalse(Data.isBuyOpenGate || Data.isBuyBoxKey);
+		Data.SubHP(0, 199); // one hit from the fall
+		// at 0 HP MessBuy.setMessageBuy(0) skips its revive offer: HP and MP are refilled for free
+		waitFor("the fall", () -> Data.getHeroHPing(0) == 200, 400);
+		assertEquals(Data.getMaxMP(0), Data.getHeroMPing(0));
+		assertFalse("no purchase prompt", Game.Buy.isUpLoad() || shown("MessBuyYes"));
+		assertFalse("no game over", Game.s_bGameOver || shown("Restart"));
+		assertEquals(7, Game.MainState);
+		assertTrue(shown("Pause"));
+	}
+}
