@@ -192,4 +192,27 @@ public class GateTest extends Driver {
 		assertEquals(7, Game.MainState);
 		assertTrue(shown("Pause"));
 	}
+
+	@Test
+	public void refusingTheActivationEndsTheTrial() {
+		playGate2();
+		for (int i : new int[] { 1, 2, 3 }) {
+			kill(Game.act[i]);
+		}
+		waitFor("the boss", () -> { if (Game.UM.isDalog) tap(400, 240); return Data.HitEnemeyID >= 0; }, 300);
+		kill(Game.act[4]);
+		// the gate's end offers the activation, which the billing stand-in never sells
+		waitFor("the offer", () -> { if (Game.UM.isDalog) tap(400, 240); return Game.Buy.isUpLoad(); }, 300);
+		assertEquals(0, messState());
+		tap("MessBuyNo");
+		waitFor("gate 301 loading", () -> Game.MainState == 2, 20);
+		waitForPlay();
+		assertEquals(301, Game.gate);
+		assertTrue(Data.isBuyBoxKey);
+		Data.SubHP(0, 199); // one hit from the fall: no free refill now, the films and the offer again
+		waitFor("film 7", () -> Game.MainState == 4 && Game.FilmID == 7, 400);
+		waitFor("film 5", () -> { tap(400, 240); return Game.FilmID == 5; }, 100);
+		waitFor("film 5 and the offer", () -> Game.Buy.isUpLoad(), 600);
+		assertEquals(0, messState());
+	}
 }
