@@ -44,8 +44,9 @@ public abstract class Driver {
 
 	@Before
 	public void setUp() {
-		// Robolectric's MediaPlayer plays only sources it is told about: every track lasts a second.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Robolectric's MediaPlayer plays only sources it is told about: every track lasts an hour,
+		// as a looping track that ends doubles its pending events in the shadow.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		newProcess();
 		f_2.answer = new f_2.Answer();
 		// The frame loop prints what it catches; a test fails on it (checked after the test).

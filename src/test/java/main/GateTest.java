@@ -165,6 +165,12 @@ public class GateTest extends Driver {
 		tap("PassGate");
 		assertEquals("gate 2 open", 2, Data.WorldMapData[0][2]);
 		waitFor("the main menu", () -> Game.MainState == 5 && shown("KaiShi"), 20);
+		int ex = Data.getHeroEXing(0), lv = Data.getHeroLV(0), gold = Data.Money;
+		restart(); // saved on the way to the menu
+		assertEquals(2, Data.WorldMapData[0][2]);
+		assertEquals(ex, Data.getHeroEXing(0));
+		assertEquals(lv, Data.getHeroLV(0));
+		assertEquals(gold, Data.Money);
 	}
 
 	@Test
@@ -214,5 +220,10 @@ public class GateTest extends Driver {
 		waitFor("film 5", () -> { tap(400, 240); return Game.FilmID == 5; }, 100);
 		waitFor("film 5 and the offer", () -> Game.Buy.isUpLoad(), 600);
 		assertEquals(0, messState());
+		restart(); // the refusal is kept: the next purchase prompt reads it back
+		tap("Shop");
+		tap("BuyMoney");
+		assertTrue(Data.isBuyBoxKey);
+		assertFalse(Data.isBuyOpenGate);
 	}
 }

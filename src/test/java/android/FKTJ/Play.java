@@ -37,8 +37,9 @@ public class Play {
 
 	@Test
 	public void play() throws Exception {
-		// Robolectric's MediaPlayer plays only sources it is told about: every track lasts a second.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Robolectric's MediaPlayer plays only sources it is told about: every track lasts an hour,
+		// as a looping track that ends doubles its pending events in the shadow.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ActivityController<Demo> activity = Robolectric.buildActivity(Demo.class).setup();
 		view = Demo.gamecanvas;
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("play")))) {
