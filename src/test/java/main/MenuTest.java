@@ -39,7 +39,7 @@ public class MenuTest extends Driver {
 		assertFalse("no chapter before the first", shown("WorldLeftPoint"));
 		tap("WorldRightPoint");
 		assertEquals(1, Data.selWorldMap);
-		assertTrue(shown("WorldLeftPoint") && shown("WorldRightPoint"));
+		waitFor("both arrows", () -> shown("WorldLeftPoint") && shown("WorldRightPoint"), 5);
 		tap("WorldLeftPoint");
 		assertEquals(0, Data.selWorldMap);
 		tapCell(2); // gate 2 is locked
