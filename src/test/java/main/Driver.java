@@ -1,5 +1,6 @@
 package main;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,43 @@ public abstract class Driver {
 		toMenu();
 		tap("Play");
 		waitForPlay();
+	}
+
+	/** From the main menu straight into the new game's first gate, past its help text. */
+	protected void toGateHelpRead() {
+		toGate();
+		waitFor("the help text", () -> Game.UM.isHelpMessge, 60);
+		closeMessage();
+	}
+
+	/** From the main menu over the world map into the gate of cell i, until play runs. */
+	protected void toCell(int i) {
+		tap("KaiShi");
+		waitFor("the world map", () -> Game.MainState == 19 && shown("WorldRightPoint"), 10);
+		tapCell(i);
+		waitForPlay();
+	}
+
+	/** Taps cell i of the world map's chapter on show. */
+	protected void tapCell(int i) {
+		tap(142 + i % 9 * 55 + 36, 137 + i / 9 * 50 + 32);
+	}
+
+	/** Closes the message on show with the fire key, the only key or touch that closes it. */
+	protected void closeMessage() {
+		assertTrue("a message", Game.UM.isHelpMessge);
+		ticks(10); // the box opens over some frames before it takes the key
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertFalse("closed by the fire key", Game.UM.isHelpMessge);
+	}
+
+	/** The billing stand-in answers every order paid, by this seam of the tests alone. */
+	protected static void billingPays() {
+		f_2.answer = new f_2.Answer() {
+			public int order(String c, int n) {
+				return 102;
+			}
+		};
 	}
 
 	/** Waits for play in the gate, tapping through the dialogs on the way. */

@@ -8,23 +8,11 @@ import org.junit.Test;
 
 /** Gate 1 and 2 played: shooting, guns, enemy attacks and the dodge, boxes, winning, the boss, the fall. */
 public class GateTest extends Driver {
-	/** Into gate 1 and past its help text, which only the confirm key closes. */
-	private void play() {
-		toGate();
-		waitFor("the help text", () -> Game.UM.isHelpMessge, 60);
-		ticks(10); // the box opens over some frames before it takes the key
-		key(23);
-		assertFalse("closed by the confirm key", Game.UM.isHelpMessge);
-	}
-
 	/** From the world map into gate 2, opened beforehand as winning gate 1 opens it. */
 	private void playGate2() {
 		toMenu();
 		Data.WorldMapData[0][2] = 2;
-		tap("KaiShi");
-		waitFor("the world map", () -> Game.MainState == 19 && shown("WorldRightPoint"), 10);
-		tap(142 + 2 * 55 + 36, 137 + 32);
-		waitForPlay();
+		toCell(2);
 		assertEquals(2, Data.GameGate);
 	}
 
@@ -54,7 +42,7 @@ public class GateTest extends Driver {
 
 	@Test
 	public void shotsHurtAndKillAnEnemyAndTheKillIsCounted() {
-		play();
+		toGateHelpRead();
 		waitFor("the intro coin", () -> !Game.act[10].Virtue[3], 60);
 		Actor walker = Game.act[1];
 		assertEquals(3, walker.Mode);
@@ -83,8 +71,7 @@ public class GateTest extends Driver {
 		tap("Play");
 		waitForPlay();
 		waitFor("the help text", () -> Game.UM.isHelpMessge, 60);
-		ticks(10);
-		key(23);
+		closeMessage();
 		assertEquals(0, Data.WeaponsType);
 		tap("HuanQiang");
 		assertEquals(1, Data.QiangBagPoint);
@@ -132,7 +119,7 @@ public class GateTest extends Driver {
 
 	@Test
 	public void aBoxGivesItsCoinsAndItems() {
-		play();
+		toGateHelpRead();
 		Actor box = Game.act[8];
 		assertEquals(17, box.Mode);
 		waitFor("the intro coin", () -> !Game.act[10].Virtue[3], 60);
@@ -144,7 +131,7 @@ public class GateTest extends Driver {
 
 	@Test
 	public void winningGate1ShowsTheResultAndOpensGate2() {
-		play();
+		toGateHelpRead();
 		for (int i : new int[] { 1, 2, 3, 4 }) {
 			waitFor("the enemy " + i, () -> { if (Game.UM.isDalog) tap(400, 240); return Game.act[i].State > 0; }, 300);
 			kill(Game.act[i]);

@@ -52,10 +52,6 @@ public class MenuTest extends Driver {
 		assertEquals(0, Data.selMap);
 	}
 
-	private void tapCell(int i) {
-		tap(142 + i % 9 * 55 + 36, 137 + i / 9 * 50 + 32);
-	}
-
 	@Test
 	public void playLoadsTheGameGateAndArmsTheHero() {
 		toMenu();

@@ -9,16 +9,6 @@ import org.junit.Test;
 /** What stops play in a gate: the pause menu, the in-level shop and a phone call. */
 public class PauseTest extends Driver {
 
-	/** Into gate 1 and past its help text, which only the fire key closes. */
-	private void toGateHelpRead() {
-		toGate();
-		waitFor("the help text", () -> Game.UM.isHelpMessge, 50);
-		waitFor("the help text read", () -> {
-			key(23);
-			return !Game.UM.isHelpMessge;
-		}, 10);
-	}
-
 	@Test
 	public void pauseMenuSetsTheSoundRestartsAndGoesBackToTheMenu() {
 		toGateHelpRead();

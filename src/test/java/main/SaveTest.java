@@ -31,11 +31,7 @@ public class SaveTest extends Driver {
 
 	@Test
 	public void aOneTimePurchaseStaysBought() {
-		f_2.answer = new f_2.Answer() {
-			public int order(String c, int n) {
-				return 102;
-			}
-		};
+		billingPays();
 		toMenu();
 		tap("Shop");
 		waitFor("the premium shop", () -> Game.MainState == 20 && shown("BuyBullet"), 10);

@@ -9,8 +9,6 @@ import java.io.DataInputStream;
 
 import org.junit.Test;
 
-import mm.purchasesdk.f_2;
-
 /** The menu's arms dealer, weapon store and premium shop; prices, refusals and purchases. */
 public class ShopTest extends Driver {
 
@@ -109,11 +107,7 @@ public class ShopTest extends Driver {
 
 	@Test
 	public void paidGoldIsGrantedOnceAndSaved() throws Exception {
-		f_2.answer = new f_2.Answer() {
-			public int order(String c, int n) {
-				return 102;
-			}
-		};
+		billingPays();
 		toMenu();
 		tap("Shop");
 		waitFor("the premium shop", () -> Game.MainState == 20 && shown("BuyMoney"), 10);

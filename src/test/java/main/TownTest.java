@@ -15,10 +15,7 @@ public class TownTest extends Driver {
 	/** From the main menu over the world map into the town. */
 	private void toTown() {
 		toMenu();
-		tap("KaiShi");
-		waitFor("the world map", () -> Game.MainState == 19 && shown("WorldRightPoint"), 10);
-		tap(142 + 4 * 55 + 36, 137 + 32);
-		waitForPlay();
+		toCell(4);
 		assertEquals(3, Data.GameGate);
 	}
 
@@ -27,15 +24,6 @@ public class TownTest extends Driver {
 		tap(x, y);
 		key(FIRE);
 		ticks(3);
-	}
-
-	/** Reads the message to its end and closes it with the fire key. */
-	private void closeMessage() {
-		assertTrue("a message", Game.UM.isHelpMessge);
-		waitFor("the message closed", () -> {
-			key(FIRE);
-			return !Game.UM.isHelpMessge;
-		}, 10);
 	}
 
 	private void keys(int... codes) {
@@ -170,10 +158,7 @@ public class TownTest extends Driver {
 		assertTrue(Data.isGameSave(1));
 		restart();
 		assertEquals("slot 1 is not the one the start loads", 1000, Data.Money);
-		tap("KaiShi");
-		waitFor("the world map", () -> Game.MainState == 19 && shown("WorldRightPoint"), 10);
-		tap(142 + 4 * 55 + 36, 137 + 32);
-		waitForPlay();
+		toCell(4);
 		visit(410, 350);
 		keys(KeyEvent.KEYCODE_DPAD_DOWN, FIRE, KeyEvent.KEYCODE_DPAD_RIGHT, FIRE, FIRE); // load it
 		waitForPlay();
