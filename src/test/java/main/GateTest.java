@@ -130,6 +130,18 @@ public class GateTest extends Driver {
 	}
 
 	@Test
+	public void gate1sDoorLeadsBackToTheTownBeforeTheWin() {
+		toGateHelpRead();
+		Actor door = Game.act[9];
+		assertEquals(6, door.Mode);
+		tap((door.Xpos >> 8) - Game.CameraX - 30, (door.Ypos >> 8) - Game.CameraY - 70);
+		waitFor("the door taken", () -> Game.gate != 1, 30);
+		assertEquals("the town, open on the world map from the start", 3, Game.gate);
+		waitForPlay();
+		assertEquals(3, Data.GameGate);
+	}
+
+	@Test
 	public void winningGate1ShowsTheResultAndOpensGate2() {
 		toGateHelpRead();
 		for (int i : new int[] { 1, 2, 3, 4 }) {
