@@ -1,6 +1,7 @@
 package main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.FKTJ.Demo;
@@ -51,6 +52,8 @@ public class TownTest extends Driver {
 		// the selling list: the vest in the bag goes for 200
 		keys(BACK, KeyEvent.KEYCODE_DPAD_LEFT);
 		assertEquals(2, Demo.game.ShopState);
+		assertNotNull("the bag's item icons", UIScreen.icon[34]);
+		assertNotNull("the bag's cursor", UIScreen.icon[49]);
 		assertEquals(1, Data.CheckBagResNum(7));
 		keys(FIRE, FIRE, FIRE, FIRE);
 		assertEquals(400 + 200, Data.Money);
