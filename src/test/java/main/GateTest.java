@@ -16,9 +16,14 @@ public class GateTest extends Driver {
 		assertEquals(2, Data.GameGate);
 	}
 
+	/** Taps the screen at (dx, dy) from an actor's feet. */
+	private void tapOn(Actor a, int dx, int dy) {
+		tap((a.Xpos >> 8) - Game.CameraX + dx, (a.Ypos >> 8) - Game.CameraY + dy);
+	}
+
 	/** Taps an enemy's head on the screen (72 px above its feet). */
 	private void shoot(Actor a) {
-		tap((a.Xpos >> 8) - Game.CameraX, (a.Ypos >> 8) - Game.CameraY - 72);
+		tapOn(a, 0, -72);
 	}
 
 	/** Shoots until the enemy dies; a pop-up enemy only while it is up (its box not empty). */
@@ -124,7 +129,7 @@ public class GateTest extends Driver {
 		assertEquals(17, box.Mode);
 		waitFor("the intro coin", () -> !Game.act[10].Virtue[3], 60);
 		int money = Data.Money;
-		tap((box.Xpos >> 8) - Game.CameraX, (box.Ypos >> 8) - Game.CameraY - 24); // the crosshair on it opens it
+		tapOn(box, 0, -24); // the crosshair on it opens it
 		waitFor("the box's content", () -> box.State == 2 && Data.Money == money + 230, 200);
 		assertEquals(1, Data.CheckBagResNum(11));
 	}
@@ -134,7 +139,7 @@ public class GateTest extends Driver {
 		toGateHelpRead();
 		Actor door = Game.act[9];
 		assertEquals(6, door.Mode);
-		tap((door.Xpos >> 8) - Game.CameraX - 30, (door.Ypos >> 8) - Game.CameraY - 70);
+		tapOn(door, -30, -70);
 		waitFor("the door taken", () -> Game.gate != 1, 30);
 		assertEquals("the town, open on the world map from the start", 3, Game.gate);
 		waitForPlay();
