@@ -886,7 +886,7 @@ public class Actor {
 		{
 			if (checkAnimEnd()) {
 				gotoState(State - 1, true);
-				ID = 0;
+				ID = -1;
 				switch (Data.WeaponsType) { // 子弹
 				case 4: {
 					ID = Game.sc.NewFlash(2, 0, false, Special[0], Special[1], 190);
@@ -899,7 +899,7 @@ public class Actor {
 					break;
 				}
 
-				Game.act[ID].Level = Level;
+				if (ID >= 0) Game.act[ID].Level = Level;
 			}
 		}
 			break;
@@ -4293,7 +4293,7 @@ public class Actor {
 	}
 
 	private boolean isBulletHit() {
-		for (int i = Game.sc.NewActorBeganID; i <= Game.sc.NewActorEndID; i++) {
+		for (int i = Game.sc.NewActorBeganID; i < Game.sc.NewActorEndID; i++) {
 			if (Game.act[i].Virtue[3] && Game.act[i].isHeros && this.isHit(Game.act[i]) && Game.act[i].ByDelay == 0) {
 				return true;
 			}

@@ -225,8 +225,11 @@ public class ActorOther {
     }
 
     void DrawPrompt() {
-        // Nothing is drawn or advanced while SubCount is 0.
-        if (this.SubCount == 0) return;
+        // Nothing is drawn or advanced while no slot is in use. SubCount can't tell: the ring
+        // wraps it to 0 while slots are still in use.
+        int inUse = 0;
+        for (int i = 0; i < this.SubHP.length; i++) inUse += this.SubHP[i][5];
+        if (inUse == 0) return;
         for (int i = 0; i < this.SubHP.length; i++) {
             if (this.SubHP[i][5] != 1) {
 

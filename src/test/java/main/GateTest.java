@@ -66,6 +66,24 @@ public class GateTest extends Driver {
 		assertEquals(30, Data.GateEX);
 		assertEquals(20, Data.GateMoney);
 		assertEquals(money, Data.Money);
+		assertEquals("the pistol's shots leave actor 0 alone", 0, Game.act[0].Level);
+	}
+
+	@Test
+	public void hitNumbersGoOnRisingAfterTheirRingWrapsOntoAShownOne() {
+		toGateHelpRead();
+		Actor walker = Game.act[1];
+		for (int i = 0; i < 16; i++) { // 15 slots, then one more while the first still shows
+			walker.Other.setSubHP(walker, 5, false);
+		}
+		waitFor("every hit number shown and gone", () -> {
+			for (int[] slot : walker.Other.SubHP) {
+				if (slot[5] != 0) {
+					return false;
+				}
+			}
+			return true;
+		}, 200);
 	}
 
 	@Test
