@@ -314,7 +314,7 @@ public class UsedMethods {
 		Paint.DrawBoxes(g, appearX * resX + x + 1, y - 2, 16, h + 4,
 				new int[] { 10790052, 856337, 10790052 });
 		Paint.DrawBoxes(g, appearX * resX + (x + 4),
-				y + (h - iconH) * ry / (h - mustH), 10, iconH, new int[] {
+				y + (h == mustH ? 0 : (h - iconH) * ry / (h - mustH)), 10, iconH, new int[] {
 						2312813, 16772700 });
 
 		if (Game.isPointMove(x, y, w, h)) {
@@ -561,7 +561,8 @@ public class UsedMethods {
 		if (data == null) {
 			return;
 		}
-		int length = data.length;
+		// Types 0 and 1 take three ints an entry.
+		int length = Type < 2 ? data.length / 3 : data.length;
 		int rowheight = 25;
 		// Subtraction binds before the shift, so this is (25 - font height) / 2, the offset that
 		// centers text in a row.
@@ -748,7 +749,7 @@ public class UsedMethods {
 					Paint.DrawBoxes(g, 800 - pw >> 1, Y + bian
 							+ i * listrowheight, pw, listrowheight, new int[]{2584479, 4635603, 2072249});
 				} 
-				hero=Data.HeroSelect;
+				hero=i;
 				DrawUImuster((800 - pw >> 1)+1, Y-4 + bian + i * listrowheight+15, 12, 54+hero);
 				int x = (800 - pw >> 1)+4+44,y=Y + bian + i * listrowheight+6,HP_x=30,HP_y=-4;
 				Paint.DrawPic(Game.g2, Game.img_moneyNum, x+HP_x, y+HP_y, 7, 7, 70, 0);
@@ -1467,7 +1468,7 @@ public class UsedMethods {
         int w = 176;
         // Height covers one more line than the split text, at font height + 1 per line, plus 32 px
         // of padding.
-        int h = (MyFont.setFontHeight + 1) * (TextUtil.splitString(text, 800 - MyFont.setFontWidth).length + 1) + 32;
+        int h = (MyFont.setFontHeight + 1) * (TextUtil.splitString(text, 168 - MyFont.setFontWidth).length + 1) + 32;
         int y = 240;
         Paint.ARGBfillRect(Game.g2, 0, 0, 800, 480, 0x8F000000);
         Paint.DrawImageGroup(Game.g2, Game.img_Actor[36], (800 - BoxW) >> 1, y, BoxW, BoxH, 16, 16);
@@ -2374,6 +2375,7 @@ public class UsedMethods {
    DrawUImuster(FightX + (5 - FightingTimer) * 8, FightY, 12, 10);
    FightingFrame++;
    FightingFrame %= 2;
+   FightingTimer--;
   } 
  }
 
@@ -4009,14 +4011,14 @@ public class UsedMethods {
 	void initWeaponLvUpData(){
 		int Type = 1920;
 		int len = 0;
-		// This counts first so CopyList can be sized exactly. If nothing matches, CopyList keeps
-		// its previous contents, which may be null.
+		// This counts first so CopyList can be sized exactly. If nothing matches, CopyList is null.
 		for(int i = 0;i<Data.getHEROBAG_EQUIP_MAX();i++){										//遍历背包，装备状态的所以资源
 			int resType = Data.getResType(Data.getBAG_ID(0, i));
 			if((resType&Type) != 0	&& Data.getisLvUp(Data.getBAG_ID(0, i))){	//防具可以强化了
 				len++;
 			}
 		}
+		Game.CopyList = null;
 		if(len!=0){
 			Game.CopyList = new short[len];																	//新建复制创
 			len = 0;
@@ -4260,7 +4262,7 @@ public class UsedMethods {
 		switch(key){
 			case 1:
 				int BagID = Data.isHeroHelpMagicStudy(Data.HeroSelect, JingMaiSkillsID[JingMaiPoint[JingMaiselect]]);
-				int money  = Data.getHeroHelpMagicLvUpMoney(Data.HeroSelect, JingMaiSkillsID[JingMaiPoint[JingMaiselect]]);
+				int money  = Data.getHeroHelpMagicLvUpMoney(Data.HeroSelect, BagID);
 				if(Data.isMoney(money)&&Data.getHeroHelpMagicLv(Data.HeroSelect, BagID)<2){
 					Data.SubMoney(money);
 					Data.setHeroHelpMagicLv(Data.HeroSelect, BagID);
@@ -4799,7 +4801,7 @@ public class UsedMethods {
         Paint.showNum(Game.g2, UIScreen.icon[32], Data.Money, 510, 329, 25, 30, 0, 9999999);
         if (!isWeaponLvUp) {
             if (sel)
-                if (Data.isBodyType(Data.getBAG_ID(Data.HeroSelect,
+                if (Data.isBodyType(Data.getBAG_ID(ColorSel,
                         Game.UM.getBagListTouchPoint()))) {
                     Data.setHeroPutOnEquip(Data.HeroSelect,
                             getBagListTouchPoint());

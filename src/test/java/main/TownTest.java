@@ -2,6 +2,7 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.FKTJ.Demo;
@@ -61,6 +62,21 @@ public class TownTest extends Driver {
 		closeMessage();
 		keys(BACK, BACK);
 		assertEquals(7, Game.MainState);
+	}
+
+	@Test
+	public void smithListsNothingOnceTheVestIsSoldAndTheDealerLeftByPause() {
+		toTown();
+		visit(290, 180);
+		keys(KeyEvent.KEYCODE_DPAD_LEFT, FIRE, FIRE, FIRE, FIRE);
+		closeMessage();
+		assertEquals("the vest sold", 0, Data.CheckBagResNum(7));
+		tap("Pause");
+		tap("Pause_Cancel");
+		assertEquals(7, Game.MainState);
+		visit(650, 180);
+		assertEquals(14, Game.MainState);
+		assertNull("nothing to upgrade", Game.CopyList);
 	}
 
 	/** Reads every line of the dialog on show to its end with the fire key. */
