@@ -1204,9 +1204,10 @@ public class Game extends Variable {
 			UIScreen.RemoveAllUI();
 			break;
 		}
-		// Every film starts at frame 0 with zero offsets.
+		// Every film starts at frame 0 with zero offsets, but film 0 keeps the zoom count set above.
 		FilmID = ID;
-		FilmX = FilmY = FilmFrame = 0;
+		FilmY = FilmFrame = 0;
+		if (ID != 0) FilmX = 0;
 		MainState = 4;
 	}
 

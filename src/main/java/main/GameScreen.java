@@ -75,7 +75,7 @@ public class GameScreen {
                 {
                     if (!Game.act[j].isEternal) {
                         Game.act[j] = null;
-                        Game.actorLife[j] = false;
+                        Die(j);
                     }
                 }
             }

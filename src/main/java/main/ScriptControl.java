@@ -160,8 +160,9 @@ final public class ScriptControl {
 					break;
 				case 17:// 开启表情---ActorID,BiaoqingID
 					int NewActorID = setActorBiaoQing(Game.ScriptDate[i][1], Game.ScriptDate[i][2]);
-					Game.act[NewActorID].ScriptPiont = i;// 设置脚本序号
-					Game.ScriptDate[i][7] = 1;
+					// With no emote made (no free slot, or a negative id) the step is done.
+					if (NewActorID >= 0) Game.act[NewActorID].ScriptPiont = i;// 设置脚本序号
+					Game.ScriptDate[i][7] = NewActorID >= 0 ? 1 : 99;
 					break;
 				case 18:// 把相应的任务ID写进地图中---TaskID,GateID(0当前地图)
 					int gate = Game.ScriptDate[i][2];
@@ -281,8 +282,11 @@ final public class ScriptControl {
 				case 38://复制ACTOR ---GPS_X ----GPS_Y  ---state
 					int CreatActorID = CreatActorCopy(Game.ScriptDate[i][1],Game.ScriptDate[i][2],false,
 							Game.ScriptDate[i][3],Game.ScriptDate[i][4]);					
-					Game.act[CreatActorID].ScriptPiont = i;// 设置脚本序号
-					Game.ScriptDate[i][7] = 1;
+					// As in case 20, with no free slot the copy is tried again on the next call.
+					if (CreatActorID >= 0) {
+						Game.act[CreatActorID].ScriptPiont = i;// 设置脚本序号
+						Game.ScriptDate[i][7] = 1;
+					}
 					break;
 				case 39://设置ACTOR是否和地形碰撞 ID+isActorCollide(1 true 0 false)
 					Game.act[Game.ScriptDate[i][1]].isMapCollide = Game.ScriptDate[i][2]==1;

@@ -415,7 +415,7 @@ public class UIScreen {
 				t=Integer.parseInt(name[6]);
 				ShowLayer=Integer.parseInt(name[7]);
 				LoadIconImage(IconID);
-				AddShowNumber(LayerName,IconID,x,y,w,h,t,ShowLayer);	
+				AddShowNumber(LayerName,ImageName,IconID,x,y,w,h,t,ShowLayer);	
 			}
 			else if(type.equals("About")){
 				temp=TextUtil.splitString(Data[i+1],"About:","#");
@@ -659,11 +659,11 @@ public class UIScreen {
 		
 	}
 	
-	static void AddShowNumber(String FileName,int ImageIconID,int px,int py,int cw,int ch,int type,int ShowLayer){
+	static void AddShowNumber(String FileName,String name,int ImageIconID,int px,int py,int cw,int ch,int type,int ShowLayer){
 		UI pic=new UI();
 		{
 			pic.setID(FileName);
-			pic.CreatShowNumber(FileName, ImageIconID, px, py, cw, ch, type, ShowLayer);
+			pic.CreatShowNumber(name, ImageIconID, px, py, cw, ch, type, ShowLayer);
 			pic.setVisible(true);
 			pic.setLayer(UILayer);
 			UIclass.addElement(pic);
