@@ -124,7 +124,8 @@ public class GateTest extends Driver {
 		Actor popUp = Game.act[2];
 		assertEquals(11, popUp.Mode);
 		Game.act[1].Virtue[3] = Game.act[3].Virtue[3] = false; // the walkers gone: only the pop-up attacks
-		waitFor("the pop-up's attack", () -> Game.UM.isQTE, 300);
+		// it reappears at a random slot and attacks only from one that no cover hides
+		waitFor("the pop-up's attack", () -> Game.UM.isQTE, 1000);
 		assertEquals(5, popUp.State);
 		assertEquals(popUp.myID, Game.UM.QTE_OpenActorID);
 		int hp = Data.getHeroHPing(0);
@@ -134,7 +135,7 @@ public class GateTest extends Driver {
 		assertEquals(1, (int) read(Data.class, "MissBulletNumber"));
 		waitFor("the end of the attack", () -> popUp.State != 5 && popUp.State != 6, 100);
 		assertEquals("dodged", hp, Data.getHeroHPing(0));
-		waitFor("the next attack", () -> Game.UM.isQTE, 300);
+		waitFor("the next attack", () -> Game.UM.isQTE, 1000);
 		int hp2 = Data.getHeroHPing(0);
 		waitFor("the end of the attack", () -> popUp.State != 5 && popUp.State != 6, 100);
 		assertTrue(Data.getHeroHPing(0) < hp2);
