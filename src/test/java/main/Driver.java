@@ -247,9 +247,14 @@ public abstract class Driver {
 
 	/** Presses and releases an Android key as a device sends it. */
 	protected void key(int code) {
+		waitFor("keys taken", () -> Game.s_iKeyDelay <= 0, 10);
 		press(code);
 		ticks(2);
 		release(code);
+		// the next press counts only once a frame has seen this one let go, however slow the frames
+		for (int i = 0; i < 10 && Game.s_iKeyBuffer != 0; i++) {
+			ticks(1);
+		}
 		ticks(1);
 	}
 

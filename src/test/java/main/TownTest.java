@@ -115,7 +115,7 @@ public class TownTest extends Driver {
 		assertEquals(0, Data.CheckBagResNum(13));
 		assertEquals(hp + 20, Data.getMaxHP(0));
 		closeMessage();
-		keys(FIRE, FIRE); // the next step needs two tokens: refused
+		key(FIRE); // the step stays chosen; the next one needs two tokens: refused
 		assertEquals(1, Data.MakeManLV);
 		closeMessage();
 		keys(BACK, BACK);
