@@ -33,8 +33,7 @@ public final class Load {
 
 	public static int initGate(String path) {
 		int len = 0;
-		try {
-			DataInputStream dis = new DataInputStream(IS(path));
+		try (DataInputStream dis = new DataInputStream(IS(path))) {
 			// Only the leading int is read. A value of -1 is also what a failure returns.
 			len = dis.readInt();
 		} catch (Exception ex) {
@@ -46,11 +45,10 @@ public final class Load {
 
 	public static short[] initActorScript(String path) {
 		short[] temp = null;
-		try {
-			DataInputStream dis = new DataInputStream(IS(path));
+		try (DataInputStream dis = new DataInputStream(IS(path))) {
 			int len1 = dis.readInt();
 			temp = new short[len1];
-			for (short i = 0; i < len1; i++) {
+			for (int i = 0; i < len1; i++) {
 				temp[i] = dis.readShort();
 			}
 		} catch (Exception ex) {
@@ -66,8 +64,7 @@ public final class Load {
 	 */
 	public static int[][] initScript(String path) {
 		int[][] temp = null;
-		try {
-			DataInputStream dis = new DataInputStream(IS(path));
+		try (DataInputStream dis = new DataInputStream(IS(path))) {
 			int len1 = dis.readInt();
 			int len2 = dis.readInt();
 			temp = new int[len1][len2];
@@ -85,11 +82,10 @@ public final class Load {
 
 	public static int[] initIntDate(String path) {
 		int[] temp = null;
-		try {
-			DataInputStream dis = new DataInputStream(IS(path));
+		try (DataInputStream dis = new DataInputStream(IS(path))) {
 			int len1 = dis.readInt();
 			temp = new int[len1];
-			for (short i = 0; i < len1; i++) {
+			for (int i = 0; i < len1; i++) {
 				temp[i] = dis.readInt();
 			}
 			System.out.println("Load Date " + path + ": OK");
@@ -106,8 +102,7 @@ public final class Load {
 	 */
 	public static int[][] initTowIntDate(String path) {
 		int[][] temp = null;
-		try {
-			DataInputStream dis = new DataInputStream(IS(path));
+		try (DataInputStream dis = new DataInputStream(IS(path))) {
 			int len1 = dis.readInt();
 			temp = new int[len1][];
 			for (int i = 0; i < len1; i++) {
@@ -130,8 +125,7 @@ public final class Load {
 		// returns null.
 		while(true)
 		{
-			try {
-				DataInputStream dis = new DataInputStream(IS(path));
+			try (DataInputStream dis = new DataInputStream(IS(path))) {
 				int len1 = dis.readInt();
 				short[] temp = new short[len1];
 				for (int i = 0; i < len1; i++) {
@@ -155,8 +149,7 @@ public final class Load {
 	 */
 	public static short[][] initTowShortDate(String path) {
 		short[][] temp = null;
-		try {
-			DataInputStream dis = new DataInputStream(IS(path));
+		try (DataInputStream dis = new DataInputStream(IS(path))) {
 			int len1 = dis.readInt();
 			temp = new short[len1][];
 			for (int i = 0; i < len1; i++) {

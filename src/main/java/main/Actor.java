@@ -1923,7 +1923,7 @@ public class Actor {
 						D_DOWN = KIND;
 						return true;
 					}
-					if (Map.getTileHorizontal(temp_x_P - 1, i) && Map.getTilePro(temp_x_P - 1, i) == POINT_KIND[j] && (Map.getTilePro(temp_x_B, i + 1) == 0 || Map.getTilePro(temp_x_B, i + 1) == 1)) {
+					if (Map.getTileHorizontal(temp_x_P - 1, i) && Map.getTilePro(temp_x_P - 1, i) == POINT_KIND[j] && (Map.getTilePro(temp_x_P, i + 1) == 0 || Map.getTilePro(temp_x_P, i + 1) == 1)) {
 						Ypos = ((((i + 1) * Map.getMapTileHeight()) - 1)) << 8;
 						D_DOWN = KIND;
 						return true;
@@ -3656,14 +3656,14 @@ public class Actor {
 				Virtue[3] = false;
 				Data.setAward(this);
 				Game.sc.NewFlash(29, Common.getRandom(4), false, this.Xpos,
-						this.Ypos + (((getGreenBox(false)[0] + getGreenBox(false)[2]) / 2) << 8),
+						this.Ypos + (((getGreenBox(false)[1] + getGreenBox(false)[3]) / 2) << 8),
 						Layer + 1);
 			}
 		} else {
 			Virtue[3] = false;
 			Data.setAward(this);
 			Game.sc.NewFlash(29, Common.getRandom(4), false, this.Xpos,
-					this.Ypos + (((getGreenBox(false)[0] + getGreenBox(false)[2]) / 2) << 8),
+					this.Ypos + (((getGreenBox(false)[1] + getGreenBox(false)[3]) / 2) << 8),
 					Layer + 1);
 		}
 	}

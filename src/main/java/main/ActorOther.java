@@ -261,10 +261,10 @@ public class ActorOther {
                 break;
                 case 1: {
                     // If the helper returns true, the whole method returns and later slots are not
-                    // drawn in this call.
+                    // drawn in this call. The helper advances and frees its own frame.
                     if (SubHP_Double(X, Y, Frame, Number, i)) return;
                 }
-                break;
+                continue;
                 case 2: {
                     Paint.showNum(Game.g2, Game.img_hitnum[3], Number, X, Y - 15 - this.Fy2[Frame], 13, 15, 2, -1);
                 }

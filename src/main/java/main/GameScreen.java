@@ -71,7 +71,7 @@ public class GameScreen {
     static void resetSprite() {
         for (int j = 0; j < Game.s_iLevel; j++) {
             if (Game.act[j] != null) {
-                if (!Game.act[j].equals(Game.act))
+                if (!Game.act[j].equals(Game.actorTemp))
                 {
                     if (!Game.act[j].isEternal) {
                         Game.act[j] = null;

@@ -942,7 +942,7 @@ final public class ScriptControl {
 		int next = Data.getWorldMapOpenNextGate()[Data.selWorldMap][Data.selMap];
 		// next holds world * 100 + map, so 203 means world 2, map 3. The map is only moved from
 		// locked (1) to open (2), and a map that is already open or passed is left as it is.
-		Data.selWorldMap = next / 100;
+		if (next >= 0) Data.selWorldMap = next / 100;
 		// 开启下一关
 		if (next >= 0 && Data.WorldMapData[Data.selWorldMap][next % 100] == 1) {
 			Data.WorldMapData[Data.selWorldMap][next % 100] = 2;

@@ -1754,10 +1754,10 @@ public class UsedMethods {
             if (!BlackDalog) {
                 if (Name != null) {
                     DrawHead();
-                    if (headLeft) {
+                    if (headID) {
                         if (headLeft) {
-                            // Shifts the box a quarter of the spare width to the right, making
-                            // room for the head.
+                            // Shifts the box a quarter of the spare width away from the head,
+                            // making room for it.
                             DalogX = (800 - kuangWimg) >> 2;
                         } else {
                             DalogX = -((800 - kuangWimg) >> 2);
@@ -4756,7 +4756,7 @@ public class UsedMethods {
         if (Game.MainState != 23)
             return;
         int x = 150;
-        int HeroNo = 0;
+        int HeroNo = Data.HeroSelect;
         int OffX = 0;
         int OffY = 0;
         if (!SelBagList)
