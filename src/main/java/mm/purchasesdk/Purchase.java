@@ -220,7 +220,7 @@ public class Purchase {
     public String order(Context context,String paycode, int orderCount, boolean showResult,
                         OnPurchaseListener listener)  {
     	
-    	b_2 paymnetCaller=null;
+    	b_2 paymentCaller=null;
         String cpparam=null;
         try {
 
@@ -253,7 +253,7 @@ public class Purchase {
             d.e(orderCount);
             d.a(showResult);
             u.a().p();
-            paymnetCaller=new b_2(listener, requestHandler, responseHandler);
+            paymentCaller=new b_2(listener, requestHandler, responseHandler);
 
             d.w();
             //check the environment
@@ -261,7 +261,7 @@ public class Purchase {
             // On failure the error goes to the caller, and the method returns null.
             if(envResult!=0)
             {
-                paymnetCaller.a(envResult,null);
+                paymentCaller.a(envResult,null);
             }else
             {
                 // The generated value is stored and also returned to the app. This happens only
@@ -270,7 +270,7 @@ public class Purchase {
                 d.S(cpparam);
                 Message msg=requestHandler.obtainMessage();
                 msg.what=0;
-                msg.obj=paymnetCaller;
+                msg.obj=paymentCaller;
                 msg.sendToTarget();
             }
 
