@@ -24,10 +24,10 @@ public final class Map
 	private static byte TileHeight;
 	
 	//地图块横向数量
-	private static short TileBorderWidth;
+	private static short TileCountX;
 	
 	//地图块纵向数量
-	private static short TileBorderHeight;
+	private static short TileCountY;
 	
 	//各层地图数据
 	private static short MapData[][];
@@ -43,15 +43,15 @@ public final class Map
 	private static Graphics bufferGraphics = null;
 	private static Image s_imgBuffer = null;
 	private static Image[] s_imgLevel = null;
-	private static int[] s_iTerrainPicWidth;
+	private static int[] s_iTerrainPicCols;
 	
 	private static int m_iBeginX;
 	private static int m_iBeginY;
 	private static int m_iEndX;
 	private static int m_iEndY;
 	
-	static int X;
-	static int Y;
+	static int FlipX;
+	static int FlipY;
 	
 	private static byte MapImageNum;
 	private static byte[] ImageID;
@@ -65,8 +65,8 @@ public final class Map
 	{
 		TileWidth = 32;
 		TileHeight = 32;
-		s_iBufferWidth = TileWidth*2+800&~(TileWidth-1);
-		s_iBufferHeight = TileHeight*2+480&~(TileHeight-1);
+		s_iBufferWidth = TileWidth*2+Control.width&~(TileWidth-1);
+		s_iBufferHeight = TileHeight*2+Control.height&~(TileHeight-1);
 		if (s_imgBuffer == null)
 		{
 			s_imgBuffer = Image.createImage( s_iBufferWidth, s_iBufferHeight);
@@ -97,11 +97,11 @@ public final class Map
 				//读取地图块宽高、地图块行列数
 				TileWidth = dis.readByte();
 				TileHeight = dis.readByte();
-				TileBorderWidth = dis.readShort();
-				TileBorderHeight = dis.readShort();
+				TileCountX = dis.readShort();
+				TileCountY = dis.readShort();
 				
 				//新建地图总数据表
-				int MaxTile = TileBorderWidth*TileBorderHeight;
+				int MaxTile = TileCountX*TileCountY;
 				MapData = (short[][]) Array.newInstance(short.class, new int[] { MapLayerNum-1, MaxTile });
 				for (int i = 0; i < MapData.length; i++) {
 					for (int j = 0; j < MapData[i].length; j++) {
@@ -138,14 +138,14 @@ public final class Map
         }
         
         s_imgLevel = new Image[MapImageNum];
-		s_iTerrainPicWidth = new int[MapImageNum];
+		s_iTerrainPicCols = new int[MapImageNum];
 
 		for (int i = 0; i < MapImageNum; i++)
 		{
 			if( s_imgLevel[i] == null ){
 				s_imgLevel[i] = Load.LoadImage("/map/"+ImageID[i]+".png");
 			}
-			s_iTerrainPicWidth[i] = s_imgLevel[i].getWidth()/TileWidth;
+			s_iTerrainPicCols[i] = s_imgLevel[i].getWidth()/TileWidth;
 		}
 		isBlackScreen = false;
 		isDrawMap = true;
@@ -173,12 +173,12 @@ public final class Map
 	
 	//获取地图宽度
 	public static int getMapWidth(){
-		return TileBorderWidth*TileWidth;
+		return TileCountX*TileWidth;
 	}
 	
 	//获取地图高度
 	public static int getMapHeight(){
-		return TileBorderHeight*TileHeight;
+		return TileCountY*TileHeight;
 	}
 	
 	public static void OpenMapBlack(){
@@ -190,14 +190,14 @@ public final class Map
 	
 	//地图渲染
 		private static final int tiao = 0;
-		public static void SHOW_MAP(Graphics g, int clipx, int clipy)
+		public static void SHOW_MAP(Graphics g, int startX, int startY)
 		{		
 				if(!isBlackScreen)
 				{
-					int BeginX = clipx/TileWidth;
-					int EndX = BeginX + 800 / TileWidth;
-					int BeginY = clipy/TileHeight;
-					int EndY = BeginY + 480 / TileHeight+1;
+					int BeginX = startX/TileWidth;
+					int EndX = BeginX + Control.width / TileWidth;
+					int BeginY = startY/TileHeight;
+					int EndY = BeginY + Control.height / TileHeight+1;
 					
 					for(int y = BeginY; y<= EndY; y++)
 					{
@@ -206,23 +206,23 @@ public final class Map
 							int Tile = getTile(x, y);
 							if(Tile != -1)
 							{
-								int Tile_X = TileWidth*x-clipx;
-								int Tile_Y = TileHeight*y-clipy;
+								int Tile_X = TileWidth*x-startX;
+								int Tile_Y = TileHeight*y-startY;
 									
 								for (byte Layer = 0; Layer < (MapLayerNum-1); Layer++) {
 									if(MapData[Layer][Tile] != -1)
 									{
 										int tTerrain_Id = MapData[Layer][Tile];
-										int tPicWidth = s_iTerrainPicWidth[Layer];
+										int tPicCols = s_iTerrainPicCols[Layer];
 										int TerrainRotate = (tTerrain_Id >> 13);
 										tTerrain_Id &= 8191;
-										int tImgY =( (tTerrain_Id / tPicWidth)*TileHeight );
-										int tImgX = ( (tTerrain_Id % tPicWidth)*TileWidth);
-										X = tImgX;
-										Y = tImgY;
+										int tImgY =( (tTerrain_Id / tPicCols)*TileHeight );
+										int tImgX = ( (tTerrain_Id % tPicCols)*TileWidth);
+										FlipX = tImgX;
+										FlipY = tImgY;
 										TerrainRotate = getTerrainRotate(TerrainRotate, s_imgLevel[Layer].getWidth(), s_imgLevel[Layer].getHeight());
 										Paint.clip(g, Tile_X, Tile_Y, TileWidth, TileHeight);
-										Paint.DrawImageKing86(g, s_imgLevel[Layer], Tile_X, Tile_Y, TerrainRotate, X, Y, tImgX, tImgY, TileWidth, TileHeight);
+										Paint.DrawImageKing86(g, s_imgLevel[Layer], Tile_X, Tile_Y, TerrainRotate, FlipX, FlipY, tImgX, tImgY, TileWidth, TileHeight);
 									}
 								}
 							}
@@ -242,9 +242,9 @@ public final class Map
 				if(!isBlackScreen)
 				{
 					int s_iTileStartX = startX/TileWidth;
-					int s_iTileEndX = s_iTileStartX + 800 / TileWidth+1;
+					int s_iTileEndX = s_iTileStartX + Control.width / TileWidth+1;
 					int s_iTileStartY = startY/TileHeight;
-					int s_iTileEndY = s_iTileStartY + 480 / TileHeight+1;					
+					int s_iTileEndY = s_iTileStartY + Control.height / TileHeight+1;					
 					if( s_bPaintBuffer )
 					{
 						s_bPaintBuffer = false;
@@ -273,33 +273,33 @@ public final class Map
 					}
 					int TX = startX % s_iBufferWidth;
 					int TY = startY % s_iBufferHeight;
-					int endX = (startX+800) % s_iBufferWidth;
-					int endY = (startY+480) % s_iBufferHeight;
+					int endX = (startX+Control.width) % s_iBufferWidth;
+					int endY = (startY+Control.height) % s_iBufferHeight;
 					if (endX > TX)
 					{
 						if (endY > TY)
 						{
-							renderTerrain( g, TX, TY, 800, 480, 0, 0 );
+							renderTerrain( g, TX, TY, Control.width, Control.height, 0, 0 );
 						}
 						else
 						{
-							renderTerrain( g, TX, TY, 800, 480 - endY, 0, 0 );
-							renderTerrain( g, TX, 0, 800, endY, 0, 480 - endY );
+							renderTerrain( g, TX, TY, Control.width, Control.height - endY, 0, 0 );
+							renderTerrain( g, TX, 0, Control.width, endY, 0, Control.height - endY );
 						}
 					}
 					else
 					{
 						if (endY  > TY)
 						{
-							renderTerrain( g, TX, TY, 800 - endX, 480, 0, 0 );
-							renderTerrain( g, 0, TY, endX, 480, 800 - endX, 0 );
+							renderTerrain( g, TX, TY, Control.width - endX, Control.height, 0, 0 );
+							renderTerrain( g, 0, TY, endX, Control.height, Control.width - endX, 0 );
 						}
 						else
 						{
-							renderTerrain( g, TX, TY, 800 - endX, 480 - endY, 0, 0 );
-							renderTerrain( g, TX, 0, 800 - endX, endY, 0, 480 - endY );
-							renderTerrain( g, 0, TY, endX, 480 - endY, 800 - endX, 0 );
-							renderTerrain( g, 0, 0, endX, endY, 800 - endX, 480 - endY );
+							renderTerrain( g, TX, TY, Control.width - endX, Control.height - endY, 0, 0 );
+							renderTerrain( g, TX, 0, Control.width - endX, endY, 0, Control.height - endY );
+							renderTerrain( g, 0, TY, endX, Control.height - endY, Control.width - endX, 0 );
+							renderTerrain( g, 0, 0, endX, endY, Control.width - endX, Control.height - endY );
 						}
 					}
 				}
@@ -307,9 +307,9 @@ public final class Map
 			}
 		}
 		//地图渲染子程序
-		public static void renderTerrain(Graphics g, int TX, int TY, int endX, int endY, int fillX, int fillY)
+		public static void renderTerrain(Graphics g, int TX, int TY, int w, int h, int fillX, int fillY)
 		{
-			Paint.clip( g, fillX, fillY, endX, endY );
+			Paint.clip( g, fillX, fillY, w, h );
 			Paint.DrawPic( g, s_imgBuffer, fillX-TX, fillY-TY );
 		}
 		//渲染缓冲
@@ -333,16 +333,16 @@ public final class Map
 							else
 							{
 								int tTerrain_Id = MapData[Layer][Tile];
-								int tPicWidth = s_iTerrainPicWidth[Layer];
+								int tPicCols = s_iTerrainPicCols[Layer];
 								int TerrainRotate = (tTerrain_Id >> 13);
 								tTerrain_Id &= 8191;
-								int tImgY =( (tTerrain_Id / tPicWidth)*TileHeight );
-								int tImgX = ( (tTerrain_Id % tPicWidth)*TileWidth);
-								X = tImgX;
-								Y = tImgY;
+								int tImgY =( (tTerrain_Id / tPicCols)*TileHeight );
+								int tImgX = ( (tTerrain_Id % tPicCols)*TileWidth);
+								FlipX = tImgX;
+								FlipY = tImgY;
 								TerrainRotate = getTerrainRotate(TerrainRotate, s_imgLevel[Layer].getWidth(), s_imgLevel[Layer].getHeight());
 								Paint.clip(bufferGraphics, tX, tY, TileWidth, TileHeight);
-								Paint.DrawImageKing86(bufferGraphics, s_imgLevel[Layer], tX, tY, TerrainRotate, X, Y, tImgX, tImgY, TileWidth, TileHeight);
+								Paint.DrawImageKing86(bufferGraphics, s_imgLevel[Layer], tX, tY, TerrainRotate, FlipX, FlipY, tImgX, tImgY, TileWidth, TileHeight);
 							}
 						}
 					}
@@ -366,18 +366,18 @@ public final class Map
 			//180度
 			else if(((TerrainRotate & 2) != 0)&&((TerrainRotate &1)!=0)){
 				rotate = 3;
-				X = w - X - TileWidth;	
-				Y = h - Y - TileHeight;
+				FlipX = w - FlipX - TileWidth;	
+				FlipY = h - FlipY - TileHeight;
 			}
 			//左右翻转
 			else if((TerrainRotate & 2) != 0){
 				rotate = 1; 		
-				X = w - X - TileWidth;
+				FlipX = w - FlipX - TileWidth;
 			}
 			//上下镜像
 			else if((TerrainRotate & 1) != 0){
 				rotate = 2;
-				Y = h - Y - TileHeight;
+				FlipY = h - FlipY - TileHeight;
 			}
 			return rotate;
 		}
@@ -386,13 +386,13 @@ public final class Map
 		public static int getTile(int X, int Y)
 		{				if(X < 0)
 				return -1;
-			if(X >= TileBorderWidth)
+			if(X >= TileCountX)
 				return -1;
 			if(Y < 0)
 				return -1;
-			if(Y >= TileBorderHeight)
+			if(Y >= TileCountY)
 				return -1;
-			return X+Y*TileBorderWidth;
+			return X+Y*TileCountX;
 		}
 		
 		
@@ -402,8 +402,8 @@ public final class Map
 			boolean ishorizontal = false;
 			if(getTile(XIndex, YIndex)>=0){
 					byte  temp = MapCheckData[getTile(XIndex, YIndex)];
-					int MapCheckData = (byte) (temp >>5);
-					if((MapCheckData & 2) != 0){
+					int CheckFlags = (byte) (temp >>5);
+					if((CheckFlags & 2) != 0){
 						ishorizontal = true;
 					}
 			}
@@ -413,8 +413,8 @@ public final class Map
 		public static byte getTilePro(int XIndex, int YIndex)
 		{
 			byte result = 0;
-			if((XIndex >= 0 && XIndex < TileBorderWidth)
-			&&(YIndex >= 0 && YIndex < TileBorderHeight))
+			if((XIndex >= 0 && XIndex < TileCountX)
+			&&(YIndex >= 0 && YIndex < TileCountY))
 			{
 				int temp = MapCheckData[getTile(XIndex, YIndex)];
 				if( temp < 0 )
