@@ -105,7 +105,7 @@ public interface Control {
 	public static final int KEY_9   = 0x200;
 	public static final int KEY_null          = 0x100000;
 	public static final int KEY_star          = 0x40000;
-	public static final int KEY_well          = 0x80000;
+	public static final int KEY_pound          = 0x80000;
 	/**
 	 * -1 has all 32 bits set, so masking with it matches every key above.
 	 */
@@ -285,7 +285,7 @@ public interface Control {
 	public static final int Tel_8                 =		56;	//数字8
 	public static final int Tel_9                 =		57;	//数字9
 	public static final int Tel_star                 =		42;	//*
-	public static final int Tel_well                 =		35;	//井
+	public static final int Tel_pound                 =		35;	//井
 	/***********************/
 	public static final int	V600_UP		 =	1;		          //上
 	public static final int	V600_LEFT		 =	2;		       //左
@@ -296,7 +296,7 @@ public interface Control {
 	public static final int	V600_SOFT_RIGHT =	22;		      //右软键
 
 	public static final int E62_star         =	117;		       //*
-	public static final int E62_well         =	106;		       //井
+	public static final int E62_pound         =	106;		       //井
 	/**
 	 * These soft-key codes are negative, like the Tel_ navigation keys, so they never clash with
 	 * the positive E62 codes.
@@ -404,7 +404,7 @@ public interface Control {
 	public static final int AnimStopAnimation                  =       11;
 	public static final int AnimHitScreenAction                  =       6  ;//屏幕震动4次
 	public static final int AnimHitScreenFlash                  =       9  ;//屏幕3次闪烁
-	public static final int AnimScreenActionSmail                  =       7  ;//屏幕小幅度震动
+	public static final int AnimScreenActionSmall                  =       7  ;//屏幕小幅度震动
 	public static final int AnimScreenActionBig                  =       8  ;//屏幕大幅度震动
 	public static final int AnimMapBlack                  =       10  ;//地图变黑
 	

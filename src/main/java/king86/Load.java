@@ -32,15 +32,15 @@ public final class Load {
 	}
 
 	public static int initGate(String path) {
-		int len = 0;
+		int gate = 0;
 		try (DataInputStream dis = new DataInputStream(IS(path))) {
 			// Only the leading int is read. A value of -1 is also what a failure returns.
-			len = dis.readInt();
+			gate = dis.readInt();
 		} catch (Exception ex) {
 			System.out.println("ActorScript: err=" + path);
-			len = -1;
+			gate = -1;
 		}
-		return len;
+		return gate;
 	}
 
 	public static short[] initActorScript(String path) {
@@ -100,7 +100,7 @@ public final class Load {
 	 * The format is an int row count, then for each row an int length and that many ints, so rows
 	 * can differ in length.
 	 */
-	public static int[][] initTowIntDate(String path) {
+	public static int[][] initTwoIntDate(String path) {
 		int[][] temp = null;
 		try (DataInputStream dis = new DataInputStream(IS(path))) {
 			int len1 = dis.readInt();
@@ -144,10 +144,10 @@ public final class Load {
 	}
 
 	/**
-	 * This uses the same layout as initTowIntDate, but the entries are shorts; the lengths are
+	 * This uses the same layout as initTwoIntDate, but the entries are shorts; the lengths are
 	 * still ints.
 	 */
-	public static short[][] initTowShortDate(String path) {
+	public static short[][] initTwoShortDate(String path) {
 		short[][] temp = null;
 		try (DataInputStream dis = new DataInputStream(IS(path))) {
 			int len1 = dis.readInt();

@@ -6,11 +6,11 @@ import android.graphics.Typeface;
 
 /**
  * The game's own font (Control.isMySelfFont): a font file from the assets, drawn with a 20 px cell,
- * so one Chinese character is setFontWidth wide and a line setFontHeight high.
+ * so one Chinese character is FontWidth wide and a line FontHeight high.
  */
 public final class MyFont {
-	public static int setFontHeight = 20;
-	public static int setFontWidth = 20;
+	public static int FontHeight = 20;
+	public static int FontWidth = 20;
 
 	/**
 	 * Loads the font from the assets ("/data/font.bin" opens "data/font.bin"). A missing file leaves
@@ -25,7 +25,7 @@ public final class MyFont {
 				System.out.println("Font err:" + path);
 			}
 		}
-		Graphics.setFont(face, setFontHeight);
+		Graphics.setFont(face, FontHeight);
 	}
 
 	/** Width in pixels as drawn; colour codes in the text take no room. */

@@ -8,7 +8,7 @@ import java.util.Vector;
 /**
  * Text in the game font: splitting, wrapping, outlined text and the typewriter print used by
  * dialogues. Inside a text "0xRRGGBB" switches the colour and "^" goes back to the text's own
- * colour; neither is drawn or measured. Lines are setFontHeight + 1 apart.
+ * colour; neither is drawn or measured. Lines are FontHeight + 1 apart.
  */
 public final class TextUtil {
 	/* edge offsets: the first 4 for an outline on four sides, all 8 for a full one */
@@ -56,14 +56,14 @@ public final class TextUtil {
 	 * shows none. A touch on a label presses its soft key.
 	 */
 	public static void renderSelection(Graphics g, String left, String right) {
-		int y = Control.height - 8 - MyFont.setFontHeight;
+		int y = Control.height - 8 - MyFont.FontHeight;
 		if (left != null) {
 			renderText(g, left, 8, y, 0xffffff, 0, Graphics.TOP | Graphics.LEFT);
-			Demo.gamecanvas.checkprinterkey(0, y - 24, 160, Control.height, -6);
+			Demo.gamecanvas.checkpointerkey(0, y - 24, 160, Control.height, Control.Tel_SOFT_LEFT);
 		}
 		if (right != null) {
 			renderText(g, right, Control.width - 8, y, 0xffffff, 0, Graphics.TOP | Graphics.RIGHT);
-			Demo.gamecanvas.checkprinterkey(Control.width - 160, y - 24, Control.width, Control.height, -7);
+			Demo.gamecanvas.checkpointerkey(Control.width - 160, y - 24, Control.width, Control.height, Control.Tel_SOFT_RIGHT);
 		}
 	}
 
@@ -83,7 +83,7 @@ public final class TextUtil {
 		}
 		Paint.clip(g);
 		for (int i = 0; i < HelpLines.length; i++) {
-			drawText(g, HelpLines[i], x, y + i * (MyFont.setFontHeight + 1), rgb, -1, false, 0);
+			drawText(g, HelpLines[i], x, y + i * (MyFont.FontHeight + 1), rgb, -1, false, 0);
 		}
 	}
 
@@ -93,23 +93,23 @@ public final class TextUtil {
 	}
 
 	/** s wrapped at w, drawn from the top of the rectangle and cut to it. */
-	public static void DarwRectText(Graphics g, String s, int rgb, int x, int y, int w, int h) {
+	public static void DrawRectText(Graphics g, String s, int rgb, int x, int y, int w, int h) {
 		String[] lines = splitString(s, w);
 		if (lines == null) {
 			return;
 		}
 		g.setClip(x, y, w, h);
 		for (int i = 0; i < lines.length; i++) {
-			drawText(g, lines[i], x, y + i * (MyFont.setFontHeight + 1), rgb, -1, false, 0);
+			drawText(g, lines[i], x, y + i * (MyFont.FontHeight + 1), rgb, -1, false, 0);
 		}
 	}
 
 	/**
-	 * Typewriter print, called every frame: s wrapped at w, one page of h / (setFontHeight + 1)
+	 * Typewriter print, called every frame: s wrapped at w, one page of h / (FontHeight + 1)
 	 * lines (at least 1) at a time, PrintSpeed more characters each frame. A different text starts
-	 * over. c is the outline colour (-1 none), on eight sides when full.
+	 * over. edge is the outline colour (-1 none), on eight sides when full.
 	 */
-	public static void drawPrint(Graphics g, String s, int rgb, int x, int y, int w, int h, boolean full, int c) {
+	public static void drawPrint(Graphics g, String s, int rgb, int x, int y, int w, int h, boolean full, int edge) {
 		if (s == null) {
 			return;
 		}
@@ -119,7 +119,7 @@ public final class TextUtil {
 			PrintLine = 0;
 			PrintCount = 0;
 		}
-		PrintRows = Math.max(1, h / (MyFont.setFontHeight + 1));
+		PrintRows = Math.max(1, h / (MyFont.FontHeight + 1));
 		if (PrintAll) {
 			PrintCount = pageLength();
 		}
@@ -127,7 +127,7 @@ public final class TextUtil {
 		int left = PrintCount;
 		for (int i = 0; i < PrintRows && PrintLine + i < PrintLines.length && left > 0; i++) {
 			String line = PrintLines[PrintLine + i];
-			drawText(g, cut(line, left), x, y + i * (MyFont.setFontHeight + 1), rgb, c, full, 0);
+			drawText(g, cut(line, left), x, y + i * (MyFont.FontHeight + 1), rgb, edge, full, 0);
 			left -= plain(line).length();
 		}
 		if (PrintCount < pageLength()) {
@@ -146,7 +146,7 @@ public final class TextUtil {
 	}
 
 	/** Goes on to the next page; after the last one the first page comes again. */
-	public static void isNextPrint() {
+	public static void nextPrint() {
 		if (PrintLines != null) {
 			PrintLine += PrintRows;
 			if (PrintLine >= PrintLines.length) {
@@ -167,7 +167,7 @@ public final class TextUtil {
 		if (!isPrintOver()) {
 			PrintCount = pageLength();
 		} else {
-			isNextPrint();
+			nextPrint();
 		}
 		return false;
 	}
@@ -314,7 +314,7 @@ public final class TextUtil {
 			x -= MyFont.stringWidth(s);
 		}
 		if ((anchor & Graphics.BOTTOM) != 0) {
-			y -= MyFont.setFontHeight;
+			y -= MyFont.FontHeight;
 		}
 		int col = rgb;
 		int i = 0;

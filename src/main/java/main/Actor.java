@@ -2521,7 +2521,7 @@ public class Actor {
 	}
 
 	void setScreenAction() {
-		if (anim.isScreenActionSmail(State, StateCode)) {
+		if (anim.isScreenActionSmall(State, StateCode)) {
 			Game.UM.setScreenAction(2, 3);
 		}
 		if (anim.isScreenActionBig(State, StateCode)) {

@@ -182,7 +182,7 @@ class Anim {
         return getAnimSpare(ActionState, ActionFrame) == 6;
     }
 
-    boolean isScreenActionSmail(int ActionState, int ActionFrame) {
+    boolean isScreenActionSmall(int ActionState, int ActionFrame) {
         return getAnimSpare(ActionState, ActionFrame) == 7;
     }
 

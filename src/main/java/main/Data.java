@@ -148,14 +148,14 @@ public class Data {
 
 	// ---------------------------载入 新游戏---------------------------
 	static void LoadAllData() {
-		ResData = Load.initTowIntDate("/data/res.bin");
-		EnemyData = Load.initTowIntDate("/data/enemy.bin");
+		ResData = Load.initTwoIntDate("/data/res.bin");
+		EnemyData = Load.initTwoIntDate("/data/enemy.bin");
 		HeroData = Load.initIntDate("/data/hero.bin");
-		WorldData = Load.initTowIntDate("/data/world.bin");
-		AchieveData = Load.initTowIntDate("/data/achieve.bin");
-		RecipeData = Load.initTowIntDate("/data/recipe.bin");
-		LiBaoData = Load.initTowIntDate("/data/libao.bin");
-		NpcData = Load.initTowIntDate("/data/npc.bin");
+		WorldData = Load.initTwoIntDate("/data/world.bin");
+		AchieveData = Load.initTwoIntDate("/data/achieve.bin");
+		RecipeData = Load.initTwoIntDate("/data/recipe.bin");
+		LiBaoData = Load.initTwoIntDate("/data/libao.bin");
+		NpcData = Load.initTwoIntDate("/data/npc.bin");
 		WorldNext = new int[][] { WorldData[6], WorldData[7], WorldData[8] };
 		AchievementAward = new int[AchieveData.length];
 		for (int i = 0; i < AchieveData.length; i++) {

@@ -351,7 +351,7 @@ public class Game extends Variable {
 		return false;
 	}
 
-	static boolean key_well(boolean use) {
+	static boolean key_pound(boolean use) {
 		if (!UM.isDalog && !ScriptAction) {
 			int m = use ? s_iKeyUsed : s_iKeyBuffer;
 			if (nullkey(m)) {
@@ -432,7 +432,7 @@ public class Game extends Variable {
 		return (m & 0x40000) != 0;
 	}
 
-	static boolean key_well_Super(boolean use) {
+	static boolean key_pound_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
 		return (m & 0x80000) != 0;
 	}
@@ -486,7 +486,7 @@ public class Game extends Variable {
 				g2.drawLine(linex, 240, linex + linelong, 240);
 
 				TextUtil.renderText(g2, Text.UsualText[52], -1, 240
-						- MyFont.setFontHeight - 2, 0xffffff, 0xba0012,
+						- MyFont.FontHeight - 2, 0xffffff, 0xba0012,
 						20);
 				TextUtil.renderText(g2, Text.UsualText[51], -1, 242, 0xffffff,
 						0xba0012, 20);
@@ -894,7 +894,7 @@ public class Game extends Variable {
 
 		for (int i = 0; i < loadingS.length; i++) {
 			TextUtil.renderText(g2, loadingS[i], (800 - MyFont
-					.stringWidth(loadingS[0])) >> 1, (4 + MyFont.setFontHeight) * i
+					.stringWidth(loadingS[0])) >> 1, (4 + MyFont.FontHeight) * i
 					+ 197, 0xe8d75f, 0,
 					20);
 		}
@@ -1317,12 +1317,12 @@ public class Game extends Variable {
 			Paint.clearRect(g2, 0);
 			CGText = Text.Dalog[36];
 			Paint.DrawString(g2, Text.Dalog[36], 0xffffff, (800 - MyFont
-					.stringWidth(CGText)) >> 1, (480 - MyFont.setFontHeight) >> 1,
+					.stringWidth(CGText)) >> 1, (480 - MyFont.FontHeight) >> 1,
 					20);
 			// Fade-in. The black overlay's alpha is (255 - FilmX * 16) << 24, falling from 255 at
 			// FilmX 0 to 15 at FilmX 15 over 16 frames.
-			Paint.ARGBfillRect(g2, 0, (480 - MyFont.setFontHeight) >> 1, 800,
-					MyFont.setFontHeight, (255 - (FilmX * 16)) << 24);
+			Paint.ARGBfillRect(g2, 0, (480 - MyFont.FontHeight) >> 1, 800,
+					MyFont.FontHeight, (255 - (FilmX * 16)) << 24);
 			FilmX++;
 			if (FilmX >= 16) {
 				FilmX = 0;
@@ -1333,7 +1333,7 @@ public class Game extends Variable {
 			Paint.clearRect(g2, 0);
 			CGText = Text.Dalog[36];
 			Paint.DrawString(g2, Text.Dalog[36], 0xffffff, (800 - MyFont
-					.stringWidth(CGText)) >> 1, (480 - MyFont.setFontHeight) >> 1,
+					.stringWidth(CGText)) >> 1, (480 - MyFont.FontHeight) >> 1,
 					20);
 			if (Common.SleepTime(20)) {
 				FilmFrame++;
@@ -1343,11 +1343,11 @@ public class Game extends Variable {
 			Paint.clearRect(g2, 0);
 			CGText = Text.Dalog[36];
 			Paint.DrawString(g2, Text.Dalog[36], 0xffffff, (800 - MyFont
-					.stringWidth(CGText)) >> 1, (480 - MyFont.setFontHeight) >> 1,
+					.stringWidth(CGText)) >> 1, (480 - MyFont.FontHeight) >> 1,
 					20);
 			// Reverse fade. The alpha rises from 0 at FilmX 0 to 240 at FilmX 15.
-			Paint.ARGBfillRect(g2, 0, (480 - MyFont.setFontHeight) >> 1, 800,
-					MyFont.setFontHeight, (0 + (FilmX * 16)) << 24);
+			Paint.ARGBfillRect(g2, 0, (480 - MyFont.FontHeight) >> 1, 800,
+					MyFont.FontHeight, (0 + (FilmX * 16)) << 24);
 			FilmX++;
 			if (FilmX >= 16) {
 				FilmX = 0;
@@ -1620,7 +1620,7 @@ public class Game extends Variable {
 				t1[j] = TextUtil.splitString(Text.Dalog[j + 6], 200);
 				for (int i = 0; i < t1[j].length; i++) {
 					Paint.DrawString(g2, t1[j][i], 0, xy[j][2], xy[j][3]
-							+ (MyFont.setFontHeight + 1) * i,
+							+ (MyFont.FontHeight + 1) * i,
 							20);
 				}
 			}
@@ -1638,7 +1638,7 @@ public class Game extends Variable {
 				t1[j] = TextUtil.splitString(Text.Dalog[j + 6], 200);
 				for (int i = 0; i < t1[j].length; i++) {
 					Paint.DrawString(g2, t1[j][i], 0, xy[j][2] + r, xy[j][3]
-							+ r + (MyFont.setFontHeight + 1) * i,
+							+ r + (MyFont.FontHeight + 1) * i,
 							20);
 				}
 			}
@@ -1664,7 +1664,7 @@ public class Game extends Variable {
 				t1[j] = TextUtil.splitString(Text.Dalog[j + 6], 200);
 				for (i = 0; i < t1[j].length; i++) {
 					Paint.DrawString(g2, t1[j][i], 0, xy[j][2], xy[j][3]
-							+ (MyFont.setFontHeight + 1) * i,
+							+ (MyFont.FontHeight + 1) * i,
 							20);
 				}
 			}
@@ -1675,7 +1675,7 @@ public class Game extends Variable {
 				t1[6] = TextUtil.splitString(Text.Dalog[12], 200);
 				for (i = 0; i < t1[6].length; i++) {
 					Paint.DrawString(g2, t1[6][i], 0, xy[6][2], xy[6][3]
-							+ (MyFont.setFontHeight + 1) * i,
+							+ (MyFont.FontHeight + 1) * i,
 							20);
 				}
 			}
@@ -1956,7 +1956,7 @@ public class Game extends Variable {
 				// >> binds after the subtraction, so this is (y2 - 2 * font height) / 2. It
 				// centres two text lines in the row, with y2 = 54 - 6.
 				TextUtil.renderText(g2, text.toString(), x + 329,
-						(y2 - MyFont.setFontHeight * 2 >> 1) + y1 + n * i,
+						(y2 - MyFont.FontHeight * 2 >> 1) + y1 + n * i,
 						0, 0xbcbcbc, 20);
 				text.delete(0, text.length());
 
@@ -1969,8 +1969,8 @@ public class Game extends Variable {
 				text.append(Data.PlaySeconds[n]);
 				text.append(Text.UsualText[157]);
 				TextUtil.renderText(g2, text.toString(), x + 329,
-						(y2 - MyFont.setFontHeight * 2 >> 1) + y1
-						+ MyFont.setFontHeight + n * i, 0, 0xbcbcbc, 20);
+						(y2 - MyFont.FontHeight * 2 >> 1) + y1
+						+ MyFont.FontHeight + n * i, 0, 0xbcbcbc, 20);
 				text.delete(0, text.length());
 			} else {
 
@@ -1978,7 +1978,7 @@ public class Game extends Variable {
 				text.append(Text.UsualText[56]);
 
 				TextUtil.renderText(g2, text.toString(), -1,
-						(y2 - MyFont.setFontHeight >> 1) + y1 + n * i, 0,
+						(y2 - MyFont.FontHeight >> 1) + y1 + n * i, 0,
 						0xbcbcbc, 20);
 				text.delete(0, text.length());
 			}

@@ -184,7 +184,7 @@ public class GameCanvas extends MainCanvas {
         }
     }
 
-    public void checkprinterkey(int x, int y, int x1, int y1, int keycode) {
+    public void checkpointerkey(int x, int y, int x1, int y1, int keycode) {
         // Edges are excluded. The stored touch is cleared so one tap fires the key once.
         if (Game.s_iKeyX > x && Game.s_iKeyY > y && Game.s_iKeyX < x1 && Game.s_iKeyY < y1) {
             Game.s_iKeyX = 0;

@@ -15,7 +15,7 @@ public class Task {
 	private static int TaskHelpTime;
 
 	static void LoadAllData() {
-		TaskData = Load.initTowShortDate("/data/taskdata.bin");
+		TaskData = Load.initTwoShortDate("/data/taskdata.bin");
 	}
 
 	static void NewData() {

@@ -370,10 +370,10 @@ public class UI {
 			Paint.DrawPic(Game.g2, UIScreen.icon[IconID], x, y, cw, ch, cx, cy, d);
 			break;
 		case 6: // Help
-			TextUtil.DarwRectText(Game.g2, Text.getHelp(), col, x, y, w, h);
+			TextUtil.DrawRectText(Game.g2, Text.getHelp(), col, x, y, w, h);
 			break;
 		case 7: // About
-			TextUtil.DarwRectText(Game.g2, Text.getabout(), col, x, y, w, h);
+			TextUtil.DrawRectText(Game.g2, Text.getabout(), col, x, y, w, h);
 			break;
 		case 9:// 动画
 		case 10:

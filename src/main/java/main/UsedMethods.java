@@ -475,7 +475,7 @@ public class UsedMethods {
 		int resY = 27;
 		// Minus binds tighter than >>, so this is (resY - font height) / 2, which centres text in
 		// a 27 px row. The same applies to the 85 px and 42 px columns below.
-		int textY = resY - MyFont.setFontHeight >> 1;
+		int textY = resY - MyFont.FontHeight >> 1;
 		int appearRes = h / resY;
 		if (length < appearRes) {
 			appearRes = length;
@@ -566,7 +566,7 @@ public class UsedMethods {
 		int rowheight = 25;
 		// Subtraction binds before the shift, so this is (25 - font height) / 2, the offset that
 		// centers text in a row.
-		int fontY = rowheight-MyFont.setFontHeight >> 1;
+		int fontY = rowheight-MyFont.FontHeight >> 1;
 		int row = h / rowheight;
 		if (length < row)
 			row = length;
@@ -602,9 +602,9 @@ public class UsedMethods {
 				Paint.DrawString(Game.g2, Lv, 0, x+w - 10
 						- MyFont.stringWidth(Lv), i * rowheight+(y+fontY), 20);
 			}
-			Paint.DrawLine(Game.g2, x, i * rowheight + (MyFont.setFontHeight + y + 1+fontY),
+			Paint.DrawLine(Game.g2, x, i * rowheight + (MyFont.FontHeight + y + 1+fontY),
 							x+w - 10,
-							i * rowheight + (MyFont.setFontHeight + y + 1+fontY),
+							i * rowheight + (MyFont.FontHeight + y + 1+fontY),
 							0x3172BA);
 		}
 		Paint.DrawBoxes(Game.g2, x+ w - 6, y + 2 + 8, 4, row
@@ -692,14 +692,14 @@ public class UsedMethods {
 					Paint.DrawBoxes(g, btnX, btnY, pw,
 							listrowheight, new int[]{5640552, 16308027, 1674639});
 					TextUtil.renderText(g, name[i], -1, Y + bian + i
-							* listrowheight+(listrowheight-MyFont.setFontHeight>>1), 0xffffff,
+							* listrowheight+(listrowheight-MyFont.FontHeight>>1), 0xffffff,
 							0, 20);
 
 				} else {
 					Paint.DrawBoxes(g, 800 - pw >> 1, Y + bian + i
 							* listrowheight, pw, listrowheight, new int[]{5640552, 13681920, 1470834});
 					TextUtil.renderText(g, name[i], -1, Y + bian + i
-							* listrowheight+(listrowheight-MyFont.setFontHeight>>1), 0xffffff, 0, 20);
+							* listrowheight+(listrowheight-MyFont.FontHeight>>1), 0xffffff, 0, 20);
 
 				}
 			}
@@ -805,7 +805,7 @@ public class UsedMethods {
 		}
 		int length = Game.CopyList.length;
 		int rowheight = 27;
-		int fontY = rowheight - MyFont.setFontHeight >> 1;
+		int fontY = rowheight - MyFont.FontHeight >> 1;
 		int row = h / rowheight;
 		if (length < row)
 			row = length;
@@ -855,7 +855,7 @@ public class UsedMethods {
 		}
 		int id,length = Game.CopyList.length;
 		int rowheight = 27;
-		int fontY = rowheight - MyFont.setFontHeight >> 1;
+		int fontY = rowheight - MyFont.FontHeight >> 1;
 		int row = h / rowheight;
 		if (length < row)
 			row = length;
@@ -1074,7 +1074,7 @@ public class UsedMethods {
             int rowheight = 30; // 每一行高度
             // The shift binds after the subtraction, so this is (30 - font height) / 2. A 20 px
             // font gives 5.
-            int fontY = rowheight - MyFont.setFontHeight >> 1;
+            int fontY = rowheight - MyFont.FontHeight >> 1;
             int KuangWidth = w - 8;
 
             int i = 6 >> 1;
@@ -1147,7 +1147,7 @@ public class UsedMethods {
         int length = list.length;
         if (length > 0) {
             int rowheight = 30; // 每一行高度
-            int fontY = rowheight - MyFont.setFontHeight >> 1;
+            int fontY = rowheight - MyFont.FontHeight >> 1;
             int KuangHeight = 24;
             int KuangWidth = w - 8;
 
@@ -1302,10 +1302,10 @@ public class UsedMethods {
             showUImuster(0, 0, 12, 126);
             // Centres the print area on the 800 px screen: with w 176 and a 20 px font width, x =
             // (800 - 154 + 4) / 2 = 325.
-            TextUtil.drawPrint(Game.g2, ss, 4600143, ((800 - (w - 2 - MyFont.setFontWidth)) + 4) >> 1, y + 5 + ((24 - MyFont.setFontHeight) >> 1), ((w - MyFont.setFontWidth)), MyFont.setFontHeight, false, 0);
+            TextUtil.drawPrint(Game.g2, ss, 4600143, ((800 - (w - 2 - MyFont.FontWidth)) + 4) >> 1, y + 5 + ((24 - MyFont.FontHeight) >> 1), ((w - MyFont.FontWidth)), MyFont.FontHeight, false, 0);
             if (TextUtil.isPrintOver()) {
                 if (Common.SleepTime(10)) {
-                    TextUtil.isNextPrint();//设置打印文字运行下一页标志
+                    TextUtil.nextPrint();//设置打印文字运行下一页标志
                 }
             }
         }
@@ -1380,7 +1380,7 @@ public class UsedMethods {
             int x0 = (624) >> 1;
             int x1 = x0 + (w0 - SelkuangW >> 1);
             int y1 = y + 8;
-            int y2 = 227 + ((SelkuangH - MyFont.setFontHeight) >> 1);
+            int y2 = 227 + ((SelkuangH - MyFont.FontHeight) >> 1);
             Paint.DrawImageGroup(Game.g2, Game.img_Actor[36], x0, y, w, h, 16, 16);
             Paint.DrawBoxes(Game.g2, x1 + selYesNo * w0, y1, SelkuangW, SelkuangH, new int[]{4328777, 16242232, 16242232, 2259330, 1609359});
             for (int i = 0; i < len; i++) {
@@ -1468,7 +1468,7 @@ public class UsedMethods {
         int w = 176;
         // Height covers one more line than the split text, at font height + 1 per line, plus 32 px
         // of padding.
-        int h = (MyFont.setFontHeight + 1) * (TextUtil.splitString(text, 168 - MyFont.setFontWidth).length + 1) + 32;
+        int h = (MyFont.FontHeight + 1) * (TextUtil.splitString(text, 168 - MyFont.FontWidth).length + 1) + 32;
         int y = 240;
         Paint.ARGBfillRect(Game.g2, 0, 0, 800, 480, 0x8F000000);
         Paint.DrawImageGroup(Game.g2, Game.img_Actor[36], (800 - BoxW) >> 1, y, BoxW, BoxH, 16, 16);
@@ -1477,15 +1477,15 @@ public class UsedMethods {
         if (BoxW >= w) {
             BoxW = w;
             BoxH = h;
-            int w0 = 168 - MyFont.setFontWidth;
+            int w0 = 168 - MyFont.FontWidth;
             int x0 = (800 - w0) >> 1;
             int col = 0;
             // Drawn in red when the selected hero cannot put the item on.
             if (!Data.isHeroPutOn(Data.HeroSelect, PickResIndex)) {
                 col = 0x990000;//装备不可用显示颜色
             }
-            TextUtil.drawSplitString(Game.g2, text, col, x0, 245 + ((20 - MyFont.setFontHeight) >> 1), w0, true);
-            TextUtil.renderText(Game.g2, Text.UsualText[158], -1, (y + h - (MyFont.setFontHeight * 2 + 4)), 15597476, 6362880, 20);
+            TextUtil.drawSplitString(Game.g2, text, col, x0, 245 + ((20 - MyFont.FontHeight) >> 1), w0, true);
+            TextUtil.renderText(Game.g2, Text.UsualText[158], -1, (y + h - (MyFont.FontHeight * 2 + 4)), 15597476, 6362880, 20);
             TextUtil.renderSelection(Game.g2, Text.UsualText[90], Text.UsualText[87]);
             // 49184 puts the item on the selected hero. 65536 adds one to the bag instead. Both
             // close the box and zero BoxW/BoxH, which DrawHelpMessge shares.
@@ -1523,7 +1523,7 @@ public class UsedMethods {
             Paint.clip(Game.g2, x, y, w, h);
             String[] text = TextUtil.splitString(str, w);
             if (text != null) {
-                int sHeight = text.length * (MyFont.setFontHeight + 1);
+                int sHeight = text.length * (MyFont.FontHeight + 1);
                 int sMoveL = (sHeight - h);
                 // Scrolls only when the text is taller than the box. Ten lines of a 20 px font
                 // (210 px) in a 150 px box move 60 px at 2 px per frame.
@@ -1561,7 +1561,7 @@ public class UsedMethods {
                     }
                 }
                 for (int i = 0; i < text.length; i++) {
-                    TextUtil.setSplitColDrawPrint(Game.g2, text[i], x, y + (i * (MyFont.setFontHeight + 1)), col, -1);
+                    TextUtil.setSplitColDrawPrint(Game.g2, text[i], x, y + (i * (MyFont.FontHeight + 1)), col, -1);
                 }
             }
         }
@@ -1573,7 +1573,7 @@ public class UsedMethods {
     void DrawStringRectAction_H(String str, int x, int y, int w, int h, int col) {
         Paint.clip(Game.g2, x, y, w, h);
         // Vertical centre: the shift applies to (h - font height), as in CommonList.
-        int i = y + (h - MyFont.setFontHeight >> 1);
+        int i = y + (h - MyFont.FontHeight >> 1);
         int sWidth = MyFont.stringWidth(str);
         int sMoveL = (sWidth - w);
         if (sMoveL > 0) {
@@ -1644,14 +1644,14 @@ public class UsedMethods {
         int kuangW = 800;
         int w = (kuangW - 7 * 2);
         // Unlike ShowPickRes, the height counts one line fewer than the split text.
-        int h = ((MyFont.setFontHeight + 1) * (TextUtil.splitString(Text, w).length - 1) + 32);
+        int h = ((MyFont.FontHeight + 1) * (TextUtil.splitString(Text, w).length - 1) + 32);
         int y = (480 - h) >> 1;
         Paint.DrawImageGroup(Game.g2, Game.img_Actor[36], (800 - BoxW) >> 1, y, BoxW, h, 16, 16);
         // The box opens 200 px per frame and reaches the full 800 px width on the fifth call.
         if (BoxW >= kuangW) {
             BoxW = kuangW;
             TextUtil.releasePrintText(true);
-            TextUtil.drawPrint(Game.g2, Text, 0, 7 , y + 5 + ((20 - MyFont.setFontHeight) >> 1), w, h, false, 0);
+            TextUtil.drawPrint(Game.g2, Text, 0, 7 , y + 5 + ((20 - MyFont.FontHeight) >> 1), w, h, false, 0);
             // HelpMessgeFrame cycles 0..3, so the marker alternates between images 16 and 17 every
             // two frames.
             DrawUImuster(400, y + h, 12, HelpMessgeFrame / 2 + 16);
@@ -1749,8 +1749,8 @@ public class UsedMethods {
             int kuangW = Game.StoryDalog.getWidth() - 40;
             // With a 20 px font this gives 6 rows, a 126 px text area, and a (182 - 126) / 2 = 28
             // px top offset.
-            int row = 146 / (MyFont.setFontHeight + 1);
-            int TextKuangH = row * (MyFont.setFontHeight + 1);
+            int row = 146 / (MyFont.FontHeight + 1);
+            int TextKuangH = row * (MyFont.FontHeight + 1);
             if (!BlackDalog) {
                 if (Name != null) {
                     DrawHead();
@@ -1767,7 +1767,7 @@ public class UsedMethods {
                     Paint.DrawPic(Game.g2, game.img_namebk, ((800 - kuangWimg) >> 1) + DalogX, 298 - game.img_namebk.getHeight());
                     Paint.DrawString(Game.g2, Name, 15597476,
                             ((800 - kuangWimg) >> 1) + DalogX + ((123 - MyFont.stringWidth(Name)) >> 1),
-                            298 - game.img_namebk.getHeight() + ((45 - MyFont.setFontHeight) >> 1), 20);
+                            298 - game.img_namebk.getHeight() + ((45 - MyFont.FontHeight) >> 1), 20);
                     TextUtil.drawPrint(Game.g2, DalogText, DalogCol, DalogX + ((800 - kuangW) >> 1),
                             ((kuangH - TextKuangH) >> 1) + 480 - Game.StoryDalog.getHeight() + DalogY, kuangW, TextKuangH, true, 8838624);
                 } else {
@@ -1782,7 +1782,7 @@ public class UsedMethods {
                 Paint.clearRect(Game.g2, 0);
                 TextUtil.drawPrint(Game.g2, DalogText, 0xffffff, (800 - kuangW) >> 1, y, kuangW, TextKuangH, false, 8838624);
                 Paint.DrawString(Game.g2, Text.UsualText[166], 15597476,
-                        (800 - MyFont.stringWidth(Text.UsualText[166])) >> 1, 480 - MyFont.setFontHeight, 20);
+                        (800 - MyFont.stringWidth(Text.UsualText[166])) >> 1, 480 - MyFont.FontHeight, 20);
             }
             // A touch anywhere on the 800x480 screen counts like the key. DalogEnd runs only when
             // setPrintState() returns true.
@@ -2128,9 +2128,9 @@ public class UsedMethods {
                 if(name!=null){
                     int sL= MyFont.stringWidth(name);
                     int x = (800-sL)>>1;
-                    int y = (480-MyFont.setFontHeight)>>1;
+                    int y = (480-MyFont.FontHeight)>>1;
                     TextUtil.renderText(Game.g2, Text.getGateName(Game.gate), x, y, 0, 0xffffff, 20);
-                    Paint.DrawLine(Game.g2, x-8, y+1+ MyFont.setFontHeight, x+sL+8, y+1+MyFont.setFontHeight, 0xffffff);
+                    Paint.DrawLine(Game.g2, x-8, y+1+ MyFont.FontHeight, x+sL+8, y+1+MyFont.FontHeight, 0xffffff);
                     showGateTimer--;
                     return true;
                 }
@@ -3008,11 +3008,11 @@ public class UsedMethods {
 			TextUtil
 					.renderText(Game.g2, Text.UsualText[93], 316
 							+ (64 - MyFont.stringWidth(Text.UsualText[93]) >> 1),
-							218 + (20 - MyFont.setFontHeight >> 1), 0,
+							218 + (20 - MyFont.FontHeight >> 1), 0,
 							0xA0DCC0, 20);
 			TextUtil.renderText(Game.g2, String.valueOf(ResCount), 381
 					+ (101 - MyFont.stringWidth(String.valueOf(ResCount)) >> 1),
-					218 + (20 - MyFont.setFontHeight >> 1), 0x46314F, 0xA0DCC0,
+					218 + (20 - MyFont.FontHeight >> 1), 0x46314F, 0xA0DCC0,
 					20);
 			if (!money) {
 				TextUtil.renderText(Game.g2, Text.UsualText[94]
@@ -3281,7 +3281,7 @@ public class UsedMethods {
 				Data.getHeroLV(Data.HeroSelect), x + 92, y + 218, 7, 7, 2, -1);
 		TextUtil.renderTextFull(Game.g2, Data.getMakeManName(Data.MakeManLV),
 				x + 34 + (85 - MyFont.stringWidth(Data.getMakeManName(Data.MakeManLV)) >> 1),
-				y + 82 + (26 - MyFont.setFontHeight >> 1), 0xCCE7F8,
+				y + 82 + (26 - MyFont.FontHeight >> 1), 0xCCE7F8,
 				0x151842, 20);
 		if (Data.MakeManLV + 1 < Text.getMakeManName().length) {
 			ToSuperManList(Game.g2, Text.getMakeManName(), x + 125, y + 88, 75, 79);
@@ -3308,7 +3308,7 @@ public class UsedMethods {
 		int length = list.length - (Data.MakeManLV + 1);
 		if (length > 0) {
 			int rowheight = 25;
-			int fontY = rowheight - MyFont.setFontHeight >> 1;
+			int fontY = rowheight - MyFont.FontHeight >> 1;
 			// With h 79 and rows of 25 this shows 3 rows, or fewer when fewer stages remain.
 			int row = h / rowheight;
 			if (length < row) {
@@ -3538,7 +3538,7 @@ public class UsedMethods {
 			return;
 		final int rowheight = 27;
 		// Offset that centres the font vertically inside a 27-pixel row.
-		int fontY = (rowheight - MyFont.setFontHeight) >> 1;
+		int fontY = (rowheight - MyFont.FontHeight) >> 1;
 		// Visible rows are h / 27, capped at the list length; with h = 76 that is 2 rows.
 		int row = h / rowheight;
 		if (length < row)
@@ -4422,7 +4422,7 @@ public class UsedMethods {
 		int startFrame = 30;
 		// Line height is font height + 2. For example, a font height of 20 gives 22 px lines, so
 		// 420/22 + 2 = 21 lines are drawn per frame.
-		int linesPerScreen = 420 / (MyFont.setFontHeight + 2) + 2;
+		int linesPerScreen = 420 / (MyFont.FontHeight + 2) + 2;
 		if(PreambleState == 0){
 			// The curtain bars grow 1 px per frame up to 30 before the text starts scrolling.
 			if(CurtainFrame >= startFrame){
@@ -4431,7 +4431,7 @@ public class UsedMethods {
 					// This skips lines that have already scrolled above y=30. For example,
 					// WorldMove 464 puts the first line at -14, so (30+14)/22 = 2 lines are
 					// skipped.
-					lineIdx = (startFrame - (450-WorldMove)) / (MyFont.setFontHeight + 2);
+					lineIdx = (startFrame - (450-WorldMove)) / (MyFont.FontHeight + 2);
 				}
 				int end;
 				if(lineIdx+linesPerScreen>preamble_text.length)
@@ -4441,12 +4441,12 @@ public class UsedMethods {
 				for(; lineIdx < end; lineIdx++){
 					String txt = preamble_text[lineIdx];
 					int y = 450-WorldMove;
-					TextUtil.renderText(g, txt, -1, y + (MyFont.setFontHeight + 2) * lineIdx, 0xfaee2f, 0x69024d, 20);
+					TextUtil.renderText(g, txt, -1, y + (MyFont.FontHeight + 2) * lineIdx, 0xfaee2f, 0x69024d, 20);
 				}
 				// Text starts at y=450 and rises 2 px per frame. The scroll ends once the last
 				// line plus one spare line has travelled past the 420 px of scroll range.
 				WorldMove += 2;
-				if(WorldMove > (preamble_text.length + 1) * (MyFont.setFontHeight + 2) + 480 - 60){
+				if(WorldMove > (preamble_text.length + 1) * (MyFont.FontHeight + 2) + 480 - 60){
 					PreambleState = 1;
 				}
 			}else{
@@ -4480,7 +4480,7 @@ public class UsedMethods {
 	{
 		// Lines per page is one fewer than what fits between y and height. The gap must hold at
 		// least two lines, or the division below fails.
-		int g_dline=(height-y)/(MyFont.setFontHeight+2)-1;
+		int g_dline=(height-y)/(MyFont.FontHeight+2)-1;
 		// This rounds the page count up. For example, 25 lines at 10 per page gives 3 pages, and
 		// the last page shows 5 lines.
 		if(ss.length%g_dline==0){
@@ -4501,7 +4501,7 @@ public class UsedMethods {
 		if(bk1!=null)Paint.DrawPic(g, bk1, 0, 0);
 		if(bk2!=null)Paint.DrawPic(g, bk2, 0, 0);
 		for( int cX = 0; cX < mX; cX++ )
-			Paint.DrawString(g, ss[0+PageCount*g_dline+cX], 0xffe129, x, y+(MyFont.setFontHeight+2)*cX, 0x11);
+			Paint.DrawString(g, ss[0+PageCount*g_dline+cX], 0xffe129, x, y+(MyFont.FontHeight+2)*cX, 0x11);
 		TextUtil.renderSelection(g, (PageCount+1)+"/"+Page, "返回");
 	}
 
@@ -4540,7 +4540,7 @@ public class UsedMethods {
                         + y, 20);
             // Each wrapped line takes the font height plus 1 px; only lines whose start falls
             // inside 0..479 are drawn.
-            pageY += MyFont.setFontHeight + 1;
+            pageY += MyFont.FontHeight + 1;
         }
     }
 
@@ -5042,12 +5042,12 @@ public class UsedMethods {
 
                     Paint.DrawStringClip(Game.g2, Data.getTaskName(i1), 0xFF8400,
                             x + 80 + rowwidth * (i1 % cx),
-                            y + iconY + i1 / cx * rowheight + (36 - MyFont.setFontHeight >> 1)
+                            y + iconY + i1 / cx * rowheight + (36 - MyFont.FontHeight >> 1)
                             , 0);
                     Paint.DrawStringClip(Game.g2, Data.getTaskAbout(i1), 0xFFFFFF,
                             x + 80 + 100 +
                                     rowwidth * (i1 % cx),
-                            y + 37 + iconY + i1 / cx * rowheight + (36 - MyFont.setFontHeight >> 1), 0);
+                            y + 37 + iconY + i1 / cx * rowheight + (36 - MyFont.FontHeight >> 1), 0);
                     Paint.showNum(Game.g2, UIScreen.icon[32], Data.AchievementAward[i1], x + 557 + 28
                                     + rowwidth
                                     * (i1 % cx),
