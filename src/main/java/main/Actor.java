@@ -34,7 +34,7 @@ public class Actor {
 	int StateCode; // 动画行为代码
 	int StateAI;// 动画阶段
 	int State; // 动画状态
-	int ScriptPiont;
+	int ScriptPoint;
 	int MoveToX = 0;
 	int MoveToY = 0;
 	int waitToState = 0;
@@ -46,7 +46,7 @@ public class Actor {
 	boolean isNoALLControl = false;
 	boolean isMapCollide = true;
 	boolean isMapDeskCollide = true;
-	boolean isCameryControl = true;
+	boolean isCameraControl = true;
 	boolean isDrawBlood;// 是否画血条
 	boolean isHitStopFrame; // 被击是否转帧
 	boolean isHitContinueAttack; // 是否可以连续被攻击
@@ -137,7 +137,7 @@ public class Actor {
 		DefensiveAttack = 0;
 		FightingTimer = 0;
 		savetime = 0;
-		ScriptPiont = -1;
+		ScriptPoint = -1;
 		RestState = false;
 		Frame = 0;
 		ByDelay = 0;
@@ -146,7 +146,7 @@ public class Actor {
 		StateCode = 0; // 动画行为代码
 
 		m_bAnim = false;
-		m_bAnimEndFlaG = false;
+		m_bAnimEndFlag = false;
 
 		isEternal = false;// 是否不消失怪
 		isHitStopFrame = false;
@@ -155,14 +155,14 @@ public class Actor {
 		isDrawBlood = false;
 		isMapCollide = true;
 		isMapDeskCollide = true;
-		isCameryControl = true;
+		isCameraControl = true;
 
 		isStatic = false;
 		isBoss = false;
 		isDoor = false;
 		isKeyOpenDoor = false;
 
-		isLockCamery = false;
+		isLockCamera = false;
 
 		finalSnailX = 100;
 	}
@@ -217,7 +217,7 @@ public class Actor {
 			isDrawBlood = (Mode == 4);
 			isDoor = (Mode == 6) || (Mode == 7);
 			isKeyOpenDoor = (Mode == 7);
-			ScriptPiont = -1;
+			ScriptPoint = -1;
 			counter1 = 0;
 			counter2 = 0;
 			StateAI = 0;
@@ -269,7 +269,7 @@ public class Actor {
 		if (Game.gs.isInDrawRange(this)) {
 			int _iRX, _iRY;
 			// Without camera control the position is used directly as screen pixels.
-			if (isCameryControl) {
+			if (isCameraControl) {
 				_iRX = ((Xpos >> 8) - _iScreen_X);
 				_iRY = ((Ypos >> 8) - _iScreen_Y);
 			} else {
@@ -291,7 +291,7 @@ public class Actor {
 		}
 	}
 
-	boolean m_bAnimEndFlaG;
+	boolean m_bAnimEndFlag;
 
 	/**
 	 * Advances the animation by one tick. ByDelay counts ticks on the current frame, and the frame
@@ -336,7 +336,7 @@ public class Actor {
 					} else {
 						StateCode = 0;
 					}
-					m_bAnimEndFlaG = true;
+					m_bAnimEndFlag = true;
 				}
 
 				Frame = anim.getAnimFrame(State, StateCode);
@@ -350,14 +350,14 @@ public class Actor {
 	}
 
 	boolean checkAnimEnd() {
-		return m_bAnimEndFlaG;
+		return m_bAnimEndFlag;
 	}
 
 	/**
 	 * index counts from the end, so 1 is the last frame. This is true only on the first tick of
 	 * that frame. Example: with 6 frames, index 6 is StateCode 0.
 	 */
-	boolean checkAnimFrameBeban(int index) {
+	boolean checkAnimFrameBegan(int index) {
 		return StateCode == (anim.inspectInfo[State] - index) && ByDelay == 0;
 	}
 
@@ -392,52 +392,52 @@ public class Actor {
 
 	}
 
-	boolean isLockCamery;
+	boolean isLockCamera;
 
 	/**
 	 * Only actors locked to the camera are clamped. The leading box edge must stay inside an 800
 	 * px view. For example, MaxCameraX 1200 gives a bound of 2000, and a right edge of 20 puts
 	 * Xpos at 1980 px.
 	 */
-	private boolean checkCameraXLimit(int _iMOveX_) {
-		if (!isLockCamery) {
+	private boolean checkCameraXLimit(int _iMoveX_) {
+		if (!isLockCamera) {
 			return false;
 		}
 
 		int _iX_ = (Xpos >> 8);
-		if (_iMOveX_ < 0) {
+		if (_iMoveX_ < 0) {
 			_iX_ += getGreenBox(false)[0];
 		} else {
 			_iX_ += getGreenBox(false)[2];
 		}
 
-		if (_iX_ >= Game.MaxCameraX + 800 && _iMOveX_ > 0) {
+		if (_iX_ >= Game.MaxCameraX + 800 && _iMoveX_ > 0) {
 			Xpos = ((Game.MaxCameraX + 800 - getGreenBox(false)[2]) << 8);
 			return true;
 		}
-		if (_iX_ <= Game.MinCameraX && _iMOveX_ < 0) {
+		if (_iX_ <= Game.MinCameraX && _iMoveX_ < 0) {
 			Xpos = ((Game.MinCameraX - getGreenBox(false)[0]) << 8);
 			return true;
 		}
 		return false;
 	}
 
-	boolean checkCameraYLimit(int _iMOveY_) {
-		if (!isLockCamery) {
+	boolean checkCameraYLimit(int _iMoveY_) {
+		if (!isLockCamera) {
 			return false;
 		}
 		int _iY_ = (Ypos >> 8);
-		if (_iMOveY_ < 0) {
+		if (_iMoveY_ < 0) {
 			_iY_ += getGreenBox(false)[1];
 		} else {
 			_iY_ += getGreenBox(false)[3];
 		}
 
-		if (_iY_ >= Game.MaxCameraY + 480 && _iMOveY_ > 0) {
+		if (_iY_ >= Game.MaxCameraY + 480 && _iMoveY_ > 0) {
 			Ypos = ((Game.MaxCameraY + 480 - getGreenBox(false)[3]) << 8);
 			return true;
 		}
-		if (_iY_ <= Game.MinCameraY && _iMOveY_ < 0) {
+		if (_iY_ <= Game.MinCameraY && _iMoveY_ < 0) {
 			Ypos = ((Game.MinCameraY - getGreenBox(false)[1]) << 8);
 			return true;
 		}
@@ -459,7 +459,7 @@ public class Actor {
 		return false;
 	}
 
-	boolean checkInCamery()// 检测角色在屏幕上
+	boolean checkInCamera()// 检测角色在屏幕上
 	{
 		if (((Xpos >> 8) + GreenBox[2]) >= Game.CameraX && ((Xpos >> 8) + GreenBox[0]) <= (Game.CameraX + 800)
 				&& ((Ypos >> 8) + GreenBox[3]) >= Game.CameraY && ((Ypos >> 8) + GreenBox[1]) <= (Game.CameraY + 480)) {
@@ -468,7 +468,7 @@ public class Actor {
 		return false;
 	}
 
-	boolean checkCameryXinLimit()// 检测角色在屏幕左右
+	boolean checkCameraXinLimit()// 检测角色在屏幕左右
 	{
 		if ((((Xpos >> 8) + GreenBox[2]) >= (Game.CameraX + 800) - 1 && Xoffset > 0)
 				|| (((Xpos >> 8) + GreenBox[0]) <= (Game.CameraX + 1) && Xoffset < 0)) {
@@ -477,7 +477,7 @@ public class Actor {
 		return false;
 	}
 
-	boolean checkCameryYinLimit()// 检测角色在屏幕上下
+	boolean checkCameraYinLimit()// 检测角色在屏幕上下
 	{
 		if ((((Ypos >> 8) + GreenBox[3]) >= (Game.CameraY + 480) - 1 && Yoffset > 0)
 				|| (((Ypos >> 8) + GreenBox[1]) <= (Game.CameraY + 1) && Yoffset < 0)) {
@@ -486,7 +486,7 @@ public class Actor {
 		return false;
 	}
 
-	boolean checkCameryOutXLimt()// 检测角色在屏幕左右
+	boolean checkCameraOutXLimit()// 检测角色在屏幕左右
 	{
 		if ((((Xpos >> 8) + GreenBox[0]) >= (Game.CameraX + 800) && Xoffset > 0)
 				|| (((Xpos >> 8) + GreenBox[2]) <= Game.CameraX && Xoffset < 0)) {
@@ -495,7 +495,7 @@ public class Actor {
 		return false;
 	}
 
-	boolean checkCameryOutYLimt()// 检测角色在屏幕上下
+	boolean checkCameraOutYLimit()// 检测角色在屏幕上下
 	{
 		if ((((Ypos >> 8) + GreenBox[1]) >= (Game.CameraY + 480) && Yoffset > 0)
 				|| (((Ypos >> 8) + GreenBox[3]) <= Game.CameraY && Yoffset < 0)) {
@@ -534,14 +534,14 @@ public class Actor {
 		return result;
 	}
 
-	private boolean EnemyMoveLimt() {
+	private boolean EnemyMoveLimit() {
 		if (CheckWallCollideLF(Xoffset < 0) || checkCameraXLimit(Xoffset)) {
 			return true;
 		}
 		return false;
 	}
 
-	private boolean checkDriction(Actor hero) {
+	private boolean checkDirection(Actor hero) {
 		int Xsnail = Xpos - hero.Xpos;
 		if (Xsnail < 0) {
 			return !Virtue[0];
@@ -665,7 +665,7 @@ public class Actor {
 		if (Frame == -1) {
 			return;
 		}
-		if (!Game.gs.intoCountrlRange(this)) {
+		if (!Game.gs.intoControlRange(this)) {
 			return;
 		}
 
@@ -679,9 +679,9 @@ public class Actor {
 		setColorScreen();
 		setScreenAction();
 		setStopAnimation();
-		setColseAnimSpare();
+		setCloseAnimSpare();
 
-		if (EventsContol()) {
+		if (EventsControl()) {
 			return;
 		}
 
@@ -825,7 +825,7 @@ public class Actor {
 					break;
 				case 18: // 锁定区域
 				{
-					LockCamery();
+					LockCamera();
 				}
 					break;
 				case 19: // 事件编号
@@ -860,7 +860,7 @@ public class Actor {
 	}
 
 	private void Bomb1() {
-		if (checkAnimFrameBeban(6)) {
+		if (checkAnimFrameBegan(6)) {
 			Game.UM.PlaySound(Data.WeaponsType);
 		}
 		if (checkAnimEnd()) {
@@ -1172,7 +1172,7 @@ public class Actor {
 			if (CheckBehit()) {
 				StateAI = 1;
 				gotoState(9, true);
-			} else if (getRunIsEnd() || EnemyMoveLimt() || checkCameryXinLimit()) {
+			} else if (getRunIsEnd() || EnemyMoveLimit() || checkCameraXinLimit()) {
 				gotoState(6, true);
 			}
 		}
@@ -1183,7 +1183,7 @@ public class Actor {
 			if (CheckBehit()) {
 				StateAI = 1;
 				gotoState(9, true);
-			} else if (checkAnimEnd() || EnemyMoveLimt() || checkCameryXinLimit()) {
+			} else if (checkAnimEnd() || EnemyMoveLimit() || checkCameraXinLimit()) {
 				gotoState(6, true);
 			}
 		}
@@ -1391,7 +1391,7 @@ public class Actor {
 				// Centre of the map, at the bottom of an 800x480 view centred vertically. For
 				// example, a height of 960 gives 240 + 480 = 720 px.
 				Ypos = (((Map.getMapHeight() - 480) >> 1) + 480) << 8;
-				Data.HitEnemeyID = myID;
+				Data.HitEnemyID = myID;
 				gotoState(2, true);
 			}
 		}
@@ -1539,22 +1539,22 @@ public class Actor {
 
 	/**
 	 * Rows of ScriptDate: [0] is the command, [2] the state being waited for, and [5] a frame
-	 * index. Writing 99 to [7] marks the row done, and clearing ScriptPiont releases the actor.
-	 * While ScriptPiont is set this returns true for any command, including ones not listed, so
+	 * index. Writing 99 to [7] marks the row done, and clearing ScriptPoint releases the actor.
+	 * While ScriptPoint is set this returns true for any command, including ones not listed, so
 	 * the AI stays off.
 	 */
-	private boolean EventsContol() {
+	private boolean EventsControl() {
 		boolean result = false;
-		if (ScriptPiont >= 0) {
-			switch (Game.ScriptDate[ScriptPiont][0]) {
+		if (ScriptPoint >= 0) {
+			switch (Game.ScriptDate[ScriptPoint][0]) {
 			case 6: // 动画
 			{
-				if (State == Game.ScriptDate[ScriptPiont][2]) {
+				if (State == Game.ScriptDate[ScriptPoint][2]) {
 					// checkAnimFrameEnd counts from 1 at the last frame, so the +1 makes [5] count
 					// from 0 at the last frame.
-					if (checkAnimFrameEnd(Game.ScriptDate[ScriptPiont][5] + 1)) {
-						Game.ScriptDate[ScriptPiont][7] = 99;
-						ScriptPiont = -1;
+					if (checkAnimFrameEnd(Game.ScriptDate[ScriptPoint][5] + 1)) {
+						Game.ScriptDate[ScriptPoint][7] = 99;
+						ScriptPoint = -1;
 					}
 				}
 			}
@@ -1565,8 +1565,8 @@ public class Actor {
 				if ((Xpos >= (MoveToX << 8) && Xoffset > 0) || (Xpos <= (MoveToX << 8) && Xoffset < 0)) {
 					Xpos = MoveToX << 8;
 					Xoffset = 0;
-					Game.ScriptDate[ScriptPiont][7] = 99;
-					ScriptPiont = -1;
+					Game.ScriptDate[ScriptPoint][7] = 99;
+					ScriptPoint = -1;
 				}
 			}
 				break;
@@ -1574,38 +1574,38 @@ public class Actor {
 				if ((Ypos >= (MoveToY << 8) && Yoffset > 0) || (Ypos <= (MoveToY << 8) && Yoffset < 0)) {
 					Ypos = (MoveToY << 8);
 					Yoffset = 0;
-					Game.ScriptDate[ScriptPiont][7] = 99;
-					ScriptPiont = -1;
+					Game.ScriptDate[ScriptPoint][7] = 99;
+					ScriptPoint = -1;
 				}
 			}
 				break;
 			case 17: { // 攻击动画结束
-				if (State == Game.ScriptDate[ScriptPiont][2]) {
+				if (State == Game.ScriptDate[ScriptPoint][2]) {
 					if (checkAnimEnd()) {
 						Virtue[3] = false;
-						Game.ScriptDate[ScriptPiont][7] = 99;
-						ScriptPiont = -1;
+						Game.ScriptDate[ScriptPoint][7] = 99;
+						ScriptPoint = -1;
 					}
 				}
 			}
 				break;
 			case 38: { // 判断动作
-				if (State == Game.ScriptDate[ScriptPiont][2]) {
-					if (Game.ScriptDate[ScriptPiont][5] == 1) {
-						Game.ScriptDate[ScriptPiont][7] = 99;
+				if (State == Game.ScriptDate[ScriptPoint][2]) {
+					if (Game.ScriptDate[ScriptPoint][5] == 1) {
+						Game.ScriptDate[ScriptPoint][7] = 99;
 					}
 					if (checkAnimEnd()) {
-						Game.ScriptDate[ScriptPiont][7] = 99;
+						Game.ScriptDate[ScriptPoint][7] = 99;
 						Virtue[3] = false;
-						ScriptPiont = -1;
+						ScriptPoint = -1;
 					}
 				}
 			}
 				break;
 			case 50: { // 改变状态
 				if (State == waitToState) {
-					Game.ScriptDate[ScriptPiont][7] = 99;
-					ScriptPiont = -1;
+					Game.ScriptDate[ScriptPoint][7] = 99;
+					ScriptPoint = -1;
 				} else {
 					if (isStandMap()) {
 						gotoState(0, true);
@@ -1656,11 +1656,11 @@ public class Actor {
 			temp_yL = (((Ypos >> 8) + GreenBox[3]) / Map.getMapTileHeight()); // 结束
 
 			boolean result = isB_On;
-			byte PoINT_MARK = 0;
+			byte POINT_MARK = 0;
 			// Rows are scanned from the bottom of the box up, and the first solid tile wins.
 			for (int i = temp_yL; i >= temp_yF; --i) {
-				PoINT_MARK = Map.getTilePro(temp_x, i);
-				if (PoINT_MARK == 0) {
+				POINT_MARK = Map.getTilePro(temp_x, i);
+				if (POINT_MARK == 0) {
 					if (UnWall == -1) {
 						// Example with 32 px tiles, solid column 3 and GreenBox[0] = -10: Xpos
 						// becomes (4 * 32 + 10) px = 138 px. That puts the left edge at 128, the
@@ -1697,7 +1697,7 @@ public class Actor {
 				int[] thisABox = thisA.getGreenBox(false);
 				if (checkCollided(thisA.Xpos, thisA.Ypos, thisABox, (isB_On ? 1 : 0), 0, (((UnWall == -1) ? 0 : 1)))) {
 					// 11 marks contact with another actor rather than with a tile property.
-					PoINT_MARK = 11;
+					POINT_MARK = 11;
 					if (UnWall == -1) {
 						if (Xpos > thisA.Xpos) {
 							Xpos = thisA.Xpos + ((thisA.getGreenBox(false)[2] - GreenBox[0] + 1) << 8);
@@ -1716,12 +1716,12 @@ public class Actor {
 			// that case the value is the property of the last row scanned.
 			if (result) {
 				if (UnWall == -1) {
-					D_LEFT = PoINT_MARK;
+					D_LEFT = POINT_MARK;
 				} else if (UnWall == 1) {
-					D_RIGHT = PoINT_MARK;
+					D_RIGHT = POINT_MARK;
 				}
 			}
-			return (PoINT_MARK == 0 || PoINT_MARK == 11);
+			return (POINT_MARK == 0 || POINT_MARK == 11);
 		} else {
 			return false;
 		}
@@ -1772,10 +1772,10 @@ public class Actor {
 		}
 
 		boolean result = isB_On;
-		byte PoINT_MARK = 0;
+		byte POINT_MARK = 0;
 		for (int i = temp_xF; i <= temp_xL; i++) {
-			PoINT_MARK = Map.getTilePro(i, temp_y);
-			if ((UnWall < 0 && PoINT_MARK != 0) || (UnWall > 0 && (isMapDeskCollide ? (PoINT_MARK != 0 && PoINT_MARK != 1) : (PoINT_MARK != 0)))) {
+			POINT_MARK = Map.getTilePro(i, temp_y);
+			if ((UnWall < 0 && POINT_MARK != 0) || (UnWall > 0 && (isMapDeskCollide ? (POINT_MARK != 0 && POINT_MARK != 1) : (POINT_MARK != 0)))) {
 				continue;
 			}
 			if (UnWall == -1) {
@@ -1805,7 +1805,7 @@ public class Actor {
 			}
 			int[] thisABox = thisA.getGreenBox(false);
 			if (checkCollided(thisA.Xpos, thisA.Ypos, thisABox, 0, (isB_On ? 1 : 0), (UnWall == -1) ? 2 : 3)) {
-				PoINT_MARK = 11;
+				POINT_MARK = 11;
 				if (UnWall == -1) {
 					if (Ypos > thisA.Ypos) {
 						Ypos = thisA.Ypos + ((thisA.getGreenBox(false)[3] - GreenBox[1] + 1) << 8);
@@ -1822,16 +1822,16 @@ public class Actor {
 
 		if (result) {
 			if (UnWall < 0) {
-				D_UP = PoINT_MARK;
+				D_UP = POINT_MARK;
 			} else if (UnWall > 0) {
-				D_DOWN = PoINT_MARK;
+				D_DOWN = POINT_MARK;
 			}
 		}
 		if (UnWall < 0) {
-			return (PoINT_MARK == 0 || PoINT_MARK == 11);
+			return (POINT_MARK == 0 || POINT_MARK == 11);
 		} else {
 			// Landing also counts a platform (1) as a hit, while hitting a head on one does not.
-			return (PoINT_MARK == 0 || PoINT_MARK == 11 || PoINT_MARK == 1);
+			return (POINT_MARK == 0 || POINT_MARK == 11 || POINT_MARK == 1);
 		}
 	}
 
@@ -2044,7 +2044,7 @@ public class Actor {
 			return;
 		}
 
-		if (!Game.gs.intoCountrlRange(this)) {
+		if (!Game.gs.intoControlRange(this)) {
 			return;
 		}
 
@@ -2177,7 +2177,7 @@ public class Actor {
 	 */
 	void gotoState(int _iActionID_, boolean _bChange)// 改变动作
 	{
-		m_bAnimEndFlaG = false;
+		m_bAnimEndFlag = false;
 		State = _iActionID_;
 		StateCode = 0;
 		ByDelay = 0;
@@ -2497,11 +2497,11 @@ public class Actor {
 	}
 
 	private boolean isLookFront(Actor hero, int LookFront, int Look_YL) {
-		return checkDriction(hero) && checkArrowX(LookFront, Game.HeroPoint) && checkArrowY(Look_YL * 3, Game.HeroPoint);
+		return checkDirection(hero) && checkArrowX(LookFront, Game.HeroPoint) && checkArrowY(Look_YL * 3, Game.HeroPoint);
 	}
 
 	private boolean isLookBehind(Actor hero, int LookBehind, int Look_YL) {
-		return !checkDriction(hero) && checkArrowX(LookBehind, Game.HeroPoint) && checkArrowY(Look_YL * 3, Game.HeroPoint);
+		return !checkDirection(hero) && checkArrowX(LookBehind, Game.HeroPoint) && checkArrowY(Look_YL * 3, Game.HeroPoint);
 	}
 
 	private int getAnimAttackData() {
@@ -2543,7 +2543,7 @@ public class Actor {
 		}
 	}
 
-	void setColseAnimSpare() {
+	void setCloseAnimSpare() {
 		if (anim.isCloseAll(State, StateCode)) {
 			Game.UM.CancelAllAnimCommand(InitmyID);
 		}
@@ -2651,7 +2651,7 @@ public class Actor {
 	}
 
 	private void NextGate(Actor hero) {
-		if (Game.gate == Data.SettingWordlGate) {
+		if (Game.gate == Data.SettingWorldGate) {
 			Data.selectMapDoor = Level;
 		}
 		// 自动存储
@@ -2720,7 +2720,7 @@ public class Actor {
 		}
 	}
 
-	private void LockCamery() {
+	private void LockCamera() {
 		switch (StateAI) {
 		case 0: {
 			int h = Level;// 区域高
@@ -2733,7 +2733,7 @@ public class Actor {
 				for (int i = myID + 1; i <= (myID + IndexID); i++) {
 					if (Game.act[i] != null) {
 						Game.act[i].Virtue[3] = true;
-						Game.act[i].isLockCamery = true;
+						Game.act[i].isLockCamera = true;
 					}
 				}
 				StateAI = 1;
@@ -3533,7 +3533,7 @@ public class Actor {
 		}
 	}
 
-	private boolean Enemey_ACT() {
+	private boolean Enemy_ACT() {
 		if (ResetActorState()) {
 			return true;
 		}
@@ -3682,7 +3682,7 @@ public class Actor {
 	}
 
 	private void Backward() {
-		if (checkAnimEnd() || EnemyMoveLimt() || CHECK_TURN()) {
+		if (checkAnimEnd() || EnemyMoveLimit() || CHECK_TURN()) {
 			gotoState(0, true);
 		}
 	}
@@ -3744,7 +3744,7 @@ public class Actor {
 	private void BestBehitFly() {
 		// An enemy flying from a heavy hit stops at the screen edge or a wall. It dies there when
 		// out of HP.
-		if (checkCameryXinLimit() || CheckWallCollideLF(Xoffset < 0)) {
+		if (checkCameraXinLimit() || CheckWallCollideLF(Xoffset < 0)) {
 			if (HP > 0) {
 				gotoState(6, true);
 			} else {
@@ -3782,7 +3782,7 @@ public class Actor {
 		int Attack_YL = 32;
 		int LookFront = 120;
 		int LookBehind = 32;
-		if (Enemey_ACT()) {
+		if (Enemy_ACT()) {
 			return;
 		}
 
@@ -3810,7 +3810,7 @@ public class Actor {
 							gotoState(17, true);
 							break;
 						}
-						if (checkArrowX(Attack_XL, Game.HeroPoint) && checkDriction(hero)) {
+						if (checkArrowX(Attack_XL, Game.HeroPoint) && checkDirection(hero)) {
 							if (Ypos > hero.Ypos) {
 								gotoState(14, true);
 							} else if (isStandDesk()) {
@@ -3837,7 +3837,7 @@ public class Actor {
 					gotoState(0, true);
 					break;
 				}
-				if (checkArrowX(Attack_XL, Game.HeroPoint) && checkDriction(hero)) {
+				if (checkArrowX(Attack_XL, Game.HeroPoint) && checkDirection(hero)) {
 					if (Ypos > hero.Ypos) {
 						gotoState(14, true);
 					} else if (isStandDesk()) {
@@ -3855,7 +3855,7 @@ public class Actor {
 					break;
 				}
 			}
-			if (CHECK_TURN() || EnemyMoveLimt() || getRunIsEnd()) {
+			if (CHECK_TURN() || EnemyMoveLimit() || getRunIsEnd()) {
 				gotoState(0, true);
 				changeLorR(!Virtue[0] ? true : result);
 				return;
@@ -3899,7 +3899,7 @@ public class Actor {
 		int Attack_YL = 32;
 		int LookFront = 240;
 		int LookBehind = 96;
-		if (Enemey_ACT()) {
+		if (Enemy_ACT()) {
 			return;
 		}
 		switch (State) {
@@ -3929,7 +3929,7 @@ public class Actor {
 								gotoState(17, true);
 								break;
 							}
-							if (checkArrowX(Attack_XL, Game.HeroPoint) && checkDriction(hero)) {
+							if (checkArrowX(Attack_XL, Game.HeroPoint) && checkDirection(hero)) {
 								if (Ypos > hero.Ypos) {
 									gotoState(14, true);
 								} else if (isStandDesk()) {
@@ -3956,7 +3956,7 @@ public class Actor {
 					gotoState(0, true);
 					break;
 				}
-				if (checkArrowX(Attack_XL, Game.HeroPoint) && checkDriction(hero)) {
+				if (checkArrowX(Attack_XL, Game.HeroPoint) && checkDirection(hero)) {
 					if (Ypos > hero.Ypos) {
 						gotoState(14, true);
 					} else if (isStandDesk()) {
@@ -3974,7 +3974,7 @@ public class Actor {
 					break;
 				}
 			}
-			if (getRunIsEnd() || EnemyMoveLimt() || CHECK_TURN()) {
+			if (getRunIsEnd() || EnemyMoveLimit() || CHECK_TURN()) {
 				gotoState(0, true);
 				changeLorR(!Virtue[0] ? true : result);
 				return;
@@ -4005,7 +4005,7 @@ public class Actor {
 			break;
 		case 32: // 大炮
 		{
-			if (HeroBehit_ACT() || !checkInCamery() || (isFireCollideX()) || (isFireCollideY())) {
+			if (HeroBehit_ACT() || !checkInCamera() || (isFireCollideX()) || (isFireCollideY())) {
 				this.Virtue[3] = false;
 			}
 		}
@@ -4070,10 +4070,10 @@ public class Actor {
 						hero.InvincibleTime = 0;
 						hero.jumpDown = 0;
 						HeroSubHP_ACT(hero);
-						if (Data.getHeroHPing(hero.Level) > 0 && (hero.anim.isIgnoreAttck(hero.State) || Game.UM.isScreenColor())) {
+						if (Data.getHeroHPing(hero.Level) > 0 && (hero.anim.isIgnoreAttack(hero.State) || Game.UM.isScreenColor())) {
 							return true;
 						}
-						if (!hero.checkDriction(this)) {
+						if (!hero.checkDirection(this)) {
 							hero.changeLorR(!hero.Virtue[0] ? true : result);
 						}
 						int AttType = getAnimAttackData();
@@ -4221,7 +4221,7 @@ public class Actor {
 		Actor hero = Game.act[Game.HeroPoint];
 		boolean result = false;
 		if (checkArrowX(xl, Game.HeroPoint) && checkArrowY(yl, Game.HeroPoint)) {
-			if (checkDriction(hero) && !hero.anim.isInvincible(hero.State) && Data.getHeroHPing(hero.Level) > 0) {
+			if (checkDirection(hero) && !hero.anim.isInvincible(hero.State) && Data.getHeroHPing(hero.Level) > 0) {
 				result = true;
 			}
 		}
@@ -4245,7 +4245,7 @@ public class Actor {
 		}
 		if ((isHit(hero) && (hero.ByDelay == 0)) || isBulletHit()) {
 			if (!Common.getGoodLuck(Data.getEnemyMiss(Level, isBoss) - Data.getMaxHit(hero.Level))) {
-				Data.HitEnemeyID = myID;
+				Data.HitEnemyID = myID;
 
 				hero.isHitStopFrame = true;
 				hero.isHitContinueAttack = true;
@@ -4279,7 +4279,7 @@ public class Actor {
 	 */
 	private boolean CheckFighting(Actor hero) {
 		if (isBoss && anim.isFighting(State)) {
-			if (hero.anim.isFighting(hero.State) && checkDriction(hero) && hero.Virtue[0] != Virtue[0] && isTogetherAttack(hero)) {
+			if (hero.anim.isFighting(hero.State) && checkDirection(hero) && hero.Virtue[0] != Virtue[0] && isTogetherAttack(hero)) {
 				hero.Xpos = Xpos;
 				hero.Ypos = Ypos;
 				hero.gotoState(34, true);
@@ -4371,7 +4371,7 @@ public class Actor {
 
 	private void GateDoorbehitState_ACT(Actor hero) {
 		EnemySubHP_ACT(hero, false);
-		if (!anim.isIgnoreAttck(State)) {
+		if (!anim.isIgnoreAttack(State)) {
 			if (HP <= 0) {
 				gotoState(4, true);
 				return;
@@ -4389,7 +4389,7 @@ public class Actor {
 		} else if (hero.Virtue[0] == Virtue[0]) {
 			changeLorR(Virtue[0] ? false : true);
 		}
-		if (!anim.isIgnoreAttck(State)) {
+		if (!anim.isIgnoreAttack(State)) {
 			Game.UM.CancelAllAnimCommand(InitmyID);
 			int AttType = hero.getAnimAttackData();
 			if (3 == AttType) {

@@ -389,8 +389,8 @@ public class ActorOther {
         if (!Game.ScriptAction)
             if (me.isDrawBlood==true) {
                 // The bar is shown only outside script actions, with isDrawBlood set, for the
-                // actor whose id is Data.HitEnemeyID.
-                if (me.myID == Data.HitEnemeyID) {
+                // actor whose id is Data.HitEnemyID.
+                if (me.myID == Data.HitEnemyID) {
                     Paint.DrawPic(Game.g2, Game.img_BossBlood, 305, 425);
                     // 150 px at full HP. The code multiplies before dividing to keep integer
                     // precision: 50 of 200 HP gives 37 px.

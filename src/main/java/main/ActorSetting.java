@@ -36,7 +36,7 @@ public interface ActorSetting {
 	static final int ModeisBattle6=15;
 	static final int ModeisEvents=16;
 	static final int Modeis3Res1MoneyBox=17;
-	static final int ModeisLockCamery=18;
+	static final int ModeisLockCamera=18;
 	static final int ModeisEventsIndex=19;
 	static final int ModeisBattle7=20;
 	static final int ModeMoreTask=21;

@@ -34,12 +34,12 @@ public class ActorUI extends Actor {
         Type = 0;
         Mode = 0;
         m_bAnim = false;
-        m_bAnimEndFlaG = false;
+        m_bAnimEndFlag = false;
         InvincibleTime = 0;
-        ScriptPiont = -1;
+        ScriptPoint = -1;
         isMapCollide = true;
         isMapDeskCollide = true;
-        isCameryControl = false;
+        isCameraControl = false;
         finalSnailX = 0;
         counter1 = 0;
         counter2 = 0;
@@ -74,7 +74,7 @@ public class ActorUI extends Actor {
             Ypos = pro[8];
             Mode = pro[9];
             Layer = pro[10];
-            ScriptPiont = -1;
+            ScriptPoint = -1;
             // The state is entered before the animation reset, and the reset happens only for Mode
             // 0.
             gotoState(State, true);

@@ -101,7 +101,7 @@ class Anim {
         return (ActionMode[ActionState] & 1) != 0;
     }
 
-    boolean isIgnoreAttck(int ActionState) {
+    boolean isIgnoreAttack(int ActionState) {
         return (ActionMode[ActionState] & 2) != 0;
     }
 

@@ -28,9 +28,9 @@ public class Data {
 	static final String SaveName = "SaveData";
 
 	/*设定*/
-	static final int SettingHeroNamber = 3;
+	static final int SettingHeroNumber = 3;
 	static final int SettingInitGate = 1;
-	static final int SettingWordlGate = 100;
+	static final int SettingWorldGate = 100;
 	static final int SettingMagicGate = 200;
 	static final int SettingEQUIP_MaxLv = 5;
 	static final int SettingRes_JinDanID = 13;
@@ -53,21 +53,21 @@ public class Data {
 
 	/*角色*/
 	static int HeroSelect = 0;
-	private static int[] HeroLV = new int[SettingHeroNamber];
-	private static int[] HeroEX = new int[SettingHeroNamber];
-	private static int[] HeroHP = new int[SettingHeroNamber];
-	private static int[] HeroMP = new int[SettingHeroNamber];
-	private static int[] HeroPP = new int[SettingHeroNamber];
+	private static int[] HeroLV = new int[SettingHeroNumber];
+	private static int[] HeroEX = new int[SettingHeroNumber];
+	private static int[] HeroHP = new int[SettingHeroNumber];
+	private static int[] HeroMP = new int[SettingHeroNumber];
+	private static int[] HeroPP = new int[SettingHeroNumber];
 	static boolean isFullMP, isFullPP;
 	static int Difficulty;
 
 	/*技能*/
-	private static int[][] MagicID = new int[SettingHeroNamber][20];
-	private static int[][] MagicLv = new int[SettingHeroNamber][20];
-	private static int[] MagicNum = new int[SettingHeroNamber];
-	private static int[][] HelpID = new int[SettingHeroNamber][13];
-	private static int[][] HelpLv = new int[SettingHeroNamber][13];
-	private static int[] HelpNum = new int[SettingHeroNamber];
+	private static int[][] MagicID = new int[SettingHeroNumber][20];
+	private static int[][] MagicLv = new int[SettingHeroNumber][20];
+	private static int[] MagicNum = new int[SettingHeroNumber];
+	private static int[][] HelpID = new int[SettingHeroNumber][13];
+	private static int[][] HelpLv = new int[SettingHeroNumber][13];
+	private static int[] HelpNum = new int[SettingHeroNumber];
 
 	/*修真*/
 	static int MakeManLV, MakeManType;
@@ -79,8 +79,8 @@ public class Data {
 	private static int BagLen;
 	static int HP_BAG;
 	/** 身上装备 0武器 1头 2身体 3脚 4首饰 */
-	private static int[][] PutOnID = new int[SettingHeroNamber][5];
-	private static int[][] PutOnLv = new int[SettingHeroNamber][5];
+	private static int[][] PutOnID = new int[SettingHeroNumber][5];
+	private static int[][] PutOnLv = new int[SettingHeroNumber][5];
 
 	/*枪械 (ID,等级)两对*/
 	static int[] QiangBag = new int[4];
@@ -134,7 +134,7 @@ public class Data {
 	static boolean isWuQiKuTest, isJunHuoShangTest;
 
 	/*敌人*/
-	static int HitEnemeyID = -1;
+	static int HitEnemyID = -1;
 
 	static void out(String s) {
 		System.out.println(s);
@@ -169,7 +169,7 @@ public class Data {
 		BagLen = 0;
 		QiangBag = new int[] { 0, 1, -1, 0 };
 		QiangBagPoint = 0;
-		for (int h = 0; h < SettingHeroNamber; h++) {
+		for (int h = 0; h < SettingHeroNumber; h++) {
 			resetArray(PutOnID[h], -1);
 			resetArray(PutOnLv[h], 0);
 			HeroLV[h] = 1;
@@ -186,7 +186,7 @@ public class Data {
 		AddBagRes(9, 3);
 		AddBagRes(10, 2);
 		AddBagRes(7, 1);
-		for (int h = 0; h < SettingHeroNamber; h++) {
+		for (int h = 0; h < SettingHeroNumber; h++) {
 			HeroHP[h] = getMaxHP(h);
 			HeroMP[h] = getMaxMP(h);
 		}
@@ -350,7 +350,7 @@ public class Data {
 		MagicLv[hero][idx]++;
 	}
 
-	static String getHeroMaigcAbout(int hero, int idx) {
+	static String getHeroMagicAbout(int hero, int idx) {
 		return Text.ATT_MAGIC_ABOUT[MagicID[hero][idx] * 2 + 1];
 	}
 
@@ -367,7 +367,7 @@ public class Data {
 		return lv >= 3 ? 11 : -1;
 	}
 
-	static void AddHeroMaigc(int hero, int magicID) {
+	static void AddHeroMagic(int hero, int magicID) {
 		for (int i = 0; i < MagicNum[hero]; i++) {
 			if (MagicID[hero][i] == magicID) {
 				return;
@@ -1049,7 +1049,7 @@ public class Data {
 		GateKillEnemyNumber = 0;
 		GateKillEnemyHeadNumber = 0;
 		isGateAward = false;
-		for (int h = 0; h < SettingHeroNamber; h++) {
+		for (int h = 0; h < SettingHeroNumber; h++) {
 			HeroHP[h] = getMaxHP(h);
 			HeroMP[h] = getMaxMP(h);
 		}
@@ -1308,7 +1308,7 @@ public class Data {
 		writeInts(dos, HeroPP);
 		writeInts(dos, MagicNum);
 		writeInts(dos, HelpNum);
-		for (int h = 0; h < SettingHeroNamber; h++) {
+		for (int h = 0; h < SettingHeroNumber; h++) {
 			writeInts(dos, MagicID[h]);
 			writeInts(dos, MagicLv[h]);
 			writeInts(dos, HelpID[h]);
@@ -1370,7 +1370,7 @@ public class Data {
 		readInts(dis, HeroPP);
 		readInts(dis, MagicNum);
 		readInts(dis, HelpNum);
-		for (int h = 0; h < SettingHeroNamber; h++) {
+		for (int h = 0; h < SettingHeroNumber; h++) {
 			readInts(dis, MagicID[h]);
 			readInts(dis, MagicLv[h]);
 			readInts(dis, HelpID[h]);
@@ -1421,7 +1421,7 @@ public class Data {
 				dos.writeInt(BagNum[i]);
 			}
 			writeInts(dos, QiangBag);
-			for (int h = 0; h < SettingHeroNamber; h++) {
+			for (int h = 0; h < SettingHeroNumber; h++) {
 				writeInts(dos, PutOnID[h]);
 				writeInts(dos, PutOnLv[h]);
 			}
@@ -1440,7 +1440,7 @@ public class Data {
 			BagNum[i] = dis.readInt();
 		}
 		readInts(dis, QiangBag);
-		for (int h = 0; h < SettingHeroNamber; h++) {
+		for (int h = 0; h < SettingHeroNumber; h++) {
 			readInts(dis, PutOnID[h]);
 			readInts(dis, PutOnLv[h]);
 		}

@@ -15,7 +15,7 @@ import king86.SoundEffect;
 import king86.TextUtil;
 
 public class Game extends Variable {
-	int ShopState, ShopPoint, ShopResNuber;
+	int ShopState, ShopPoint, ShopResNumber;
 	Image img_BK, img_sel, img_film, img_namebk;
 	static Image img_head, img_moneyNum;
 	static Image img_loading, img_Res, img_NpcIcon, img_SelAtt, img_BossBlood, img_DaZhe, img_YingZi, img_point;
@@ -30,7 +30,7 @@ public class Game extends Variable {
 	static UIScreen us;
 	static GameScreen gs;
 	static long m_lOld_Time, m_lNew_Time;
-	static int[] saveImagID;
+	static int[] saveImageID;
 	private Image imgLogoS, imgLogoC;
 	public static Image check;
 	static Sound sound_MIDI;
@@ -629,26 +629,26 @@ public class Game extends Variable {
 	}
 
 	/**
-	 * Loads one of 19 slices of saveImagID. Slices 0..17 take len/18 entries each, and slice 18
+	 * Loads one of 19 slices of saveImageID. Slices 0..17 take len/18 entries each, and slice 18
 	 * takes whatever remains. Example: 40 ids give len1 = 2, so slices 0..17 cover entries 0..35
 	 * and slice 18 covers 36..39. With fewer than 18 ids len1 is 0, and slice 18 loads all of
 	 * them. Images already loaded are kept.
 	 */
 	static void initImageActor(int count) {
-		int len = saveImagID.length;
+		int len = saveImageID.length;
 		int len1 = len / 18;
 		if (count == 18) {
 			for (int i = count * len1; i < len; i++) {
-				if (img_Actor[saveImagID[i]] == null) {
-					img_Actor[saveImagID[i]] = Load.LoadImage("/actor/"
-							+ saveImagID[i] + ".png");
+				if (img_Actor[saveImageID[i]] == null) {
+					img_Actor[saveImageID[i]] = Load.LoadImage("/actor/"
+							+ saveImageID[i] + ".png");
 				}
 			}
 		} else {
 			for (int i = count * len1; i < (count + 1) * len1; i++) {
-				if (img_Actor[saveImagID[i]] == null) {
-					img_Actor[saveImagID[i]] = Load.LoadImage("/actor/"
-							+ saveImagID[i] + ".png");
+				if (img_Actor[saveImageID[i]] == null) {
+					img_Actor[saveImageID[i]] = Load.LoadImage("/actor/"
+							+ saveImageID[i] + ".png");
 				}
 			}
 		}
@@ -656,7 +656,7 @@ public class Game extends Variable {
 	}
 
 	/**
-	 * Builds saveImagID: the distinct actor image indices, in ascending order, used by the anims
+	 * Builds saveImageID: the distinct actor image indices, in ascending order, used by the anims
 	 * named in the script. Each s_byScript record is ScriptDateLen bytes long, and its first byte
 	 * is the anim index. A new int array holds 0, so -1 marks "used", and an index met twice is
 	 * counted once. AutoRelease.Registered still runs for every occurrence. Image indices must be
@@ -688,11 +688,11 @@ public class Game extends Variable {
 			}
 		}
 
-		saveImagID = new int[valueSum];
+		saveImageID = new int[valueSum];
 		valueSum = 0;
 		for (int i = 0; i < imgID.length; i++) {
 			if (imgID[i] == -1) {
-				saveImagID[valueSum] = i;
+				saveImageID[valueSum] = i;
 				valueSum++;
 			}
 		}
@@ -770,7 +770,7 @@ public class Game extends Variable {
 			}
 			// s_iLoad advances by 4, so only multiples of 4 reach this switch. Steps 0..16 reset
 			// state and load the script, army, actors and map. initImageID at 16 must run before
-			// the image slices because it builds saveImagID. Steps 20..92 fall to default and load
+			// the image slices because it builds saveImageID. Steps 20..92 fall to default and load
 			// slices 0..18 via (s_iLoad - 20) / 4, e.g. 92 gives 18. Step 96 builds game sources
 			// and 100 finishes.
 			switch (s_iLoad) {
@@ -783,7 +783,7 @@ public class Game extends Variable {
 				s_bGameOver = false;
 				keyBuffer = true;
 				enemy_AI = true;
-				Data.HitEnemeyID = -1;
+				Data.HitEnemyID = -1;
 				Data.QiangBagPoint = 0;
 				UM.showGateTimer = 0;
 				UM.KeyAction = false;
@@ -793,7 +793,7 @@ public class Game extends Variable {
 				UM.setKeyHelpNumber(-1, -1);
 				UM.CancelAllAnimCommand();
 				UM.ResetListPoint();
-				UM.resetSttringRectAction();
+				UM.resetStringRectAction();
 				break;
 			case 4:
 				Data.GameGate = Data.getS_DataID();
@@ -998,7 +998,7 @@ public class Game extends Variable {
 			break;
 		}
 		ShopPoint = 0;
-		ShopResNuber = 0;
+		ShopResNumber = 0;
 		UM.ResetListPoint();
 		MainState = 14;
 	}
@@ -1012,7 +1012,7 @@ public class Game extends Variable {
 		UM.selectResType = 0;
 		doubleMoneyShop = false;
 		UM.ResetListPoint();
-		UM.resetSttringRectAction();
+		UM.resetStringRectAction();
 		MainState = 7;
 	}
 
@@ -1760,7 +1760,7 @@ public class Game extends Variable {
 		UM.RML_sPoint = UM.RML_frame = 0;
 		UM.selectResType = 0;
 		UM.ResetListPoint();
-		UM.resetSttringRectAction();
+		UM.resetStringRectAction();
 		TextUtil.releasePrintText(false);
 		rightState = 0;
 		Common.SleepTime(0);

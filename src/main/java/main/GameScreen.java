@@ -5,7 +5,7 @@ import king86.Map;
 public class GameScreen {
 
     static int CMoveX, CMoveY, CMoveL;
-    static boolean CameraContrl = false;
+    static boolean CameraControl = false;
 
     static int[] Actor_Ypos;
     static int[] Actor_Layer;
@@ -147,7 +147,7 @@ public class GameScreen {
                     Game.act[i] = new Player_ACT();
                     Game.HeroPoint = i;
                     Game.CameraPoint = i;
-                    if (Game.gate != Data.SettingWordlGate && !Game.ScriptAction) {
+                    if (Game.gate != Data.SettingWorldGate && !Game.ScriptAction) {
                         // Byte 0 of the hero record is overwritten unless this is the world gate
                         // or a script action is running.
                         Game.s_byScript[loadps] = Data.HeroType;  //设置主角
@@ -169,7 +169,7 @@ public class GameScreen {
     }
 
     void showOther() {
-        if (!Game.UM.DrawSrceenColour()) {
+        if (!Game.UM.DrawScreenColour()) {
             Map.SHOW_MAP(Game.CameraX, Game.CameraY, Game.g2);
             showActor();
             Game.UM.showHitNum(708, 90);
@@ -178,7 +178,7 @@ public class GameScreen {
             Game.UM.showCool();
             Game.UM.QTE_KEY();
             Game.UM.showBroadcast(50);//滚动字符窗口
-            Game.UM.DrawSrceenEffect();
+            Game.UM.DrawScreenEffect();
             Game.UM.FlashBehit();
         }
     }
@@ -207,7 +207,7 @@ public class GameScreen {
         // index down, higher layers are painted last, on top. Empty entries (-1) keep their index.
         int tmp;
         for (int i = Game.s_iLevel - 1; i >= 0; i--) {
-            if (Game.act[i] != null && Game.act[i].Virtue[3] && intoCountrlRange(Game.act[i])) {
+            if (Game.act[i] != null && Game.act[i].Virtue[3] && intoControlRange(Game.act[i])) {
                 Actor_Layer[i] = Game.act[i].Layer;
                 Actor_Ypos[i] = Game.act[i].Ypos;
                 Actor_ID[i] = i;
@@ -281,7 +281,7 @@ public class GameScreen {
             return true;
         }
 
-        if (nacrot.isCameryControl) {
+        if (nacrot.isCameraControl) {
 
             // Positions are shifted right by 8 before being compared with camera pixels.
             if ((nacrot.Xpos >> 8) + nacrot.GreenBox[0] > (Game.CameraX + 800)) {
@@ -304,12 +304,12 @@ public class GameScreen {
      * Like isInDrawRange, but with half a screen of margin on every side, so actors just off
      * screen are still sorted and controlled.
      */
-    boolean intoCountrlRange(Actor nacrot) {
+    boolean intoControlRange(Actor nacrot) {
         if (nacrot.isEternal) {
             return true;
         }
 
-        if (nacrot.isCameryControl) {
+        if (nacrot.isCameraControl) {
             if ((nacrot.Xpos >> 8) + nacrot.GreenBox[0] > (Game.CameraX + 800 + 400)) {
                 return false;
             }
@@ -597,7 +597,7 @@ public class GameScreen {
                 Game.MaxCameraX = Map.getMapWidth() - 800;
             }
         }
-        CameraContrl = true;
+        CameraControl = true;
     }
 
     static void ResetCameraBound() {
@@ -605,7 +605,7 @@ public class GameScreen {
         Game.MaxCameraX = Map.getMapWidth() - 800;
         Game.MinCameraY = 0;
         Game.MaxCameraY = Map.getMapHeight() - 480;
-        CameraContrl = true;
+        CameraControl = true;
     }
 
     /**

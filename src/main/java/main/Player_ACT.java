@@ -2,7 +2,7 @@ package main;
 
 public class Player_ACT extends Actor{
 	boolean NextAtt = false;
-	boolean isMiss, isOneJump, isTowJump, isUpWall, isJumpWall, isSkyAttack, 
+	boolean isMiss, isOneJump, isTwoJump, isUpWall, isJumpWall, isSkyAttack, 
 		    isSkyDownAttack, isHitFly, isSkills_1, isSkills_2,isResrelive;
 	private int FireTime = 0;
 	void initProperty(short[] p, int offset, int ID) {
@@ -35,8 +35,8 @@ public class Player_ACT extends Actor{
 		Layer = p[offset++];
 		gotoState(State, true);
 		s_iSnailY = GreenBox[1];
-		ScriptPiont = -1;
-		isLockCamery = true;
+		ScriptPoint = -1;
+		isLockCamera = true;
 		isResrelive = true;
 	}
 	void AI() {
@@ -45,10 +45,10 @@ public class Player_ACT extends Actor{
 		}
 	}
 	private boolean isLockEnemy() {
-		Actor enermy;
+		Actor enemy;
 		for (int k = Game.sc.StoryActorBeganID; k < Game.sc.MapActorEndID; k++) {
-			enermy = Game.act[k];
-			if (enermy != null && enermy.Virtue[3] && enermy.isSuperState) { 
+			enemy = Game.act[k];
+			if (enemy != null && enemy.Virtue[3] && enemy.isSuperState) { 
 				return true;
 			}
 		}

@@ -107,20 +107,20 @@ final public class ScriptControl {
 					Game.UM.setDalog(Game.ScriptDate[i][1], Game.ScriptDate[i][2]);
 					Game.ScriptDate[i][7] = 1;
 					break;
-				case 6:// 设置ACTOR的状态---ActoriD ,state,resetAnim,AnimType,ScriptPiont
+				case 6:// 设置ACTOR的状态---ActoriD ,state,resetAnim,AnimType,ScriptPoint
 					// Cases 6, 7, 8, 17, 38 and 50 set status 1 and give the actor this row index
-					// in ScriptPiont. No poll case exists for them, so the row blocks until its
+					// in ScriptPoint. No poll case exists for them, so the row blocks until its
 					// status is changed outside this method.
 					setState(Game.ScriptDate[i][1], Game.ScriptDate[i][2], Game.ScriptDate[i][3] == 0,
 							Game.ScriptDate[i][4], i);
 					Game.ScriptDate[i][7] = 1;
 					break;
-				case 7:// 移动ACTOR---x轴---ActoriD,moveX,ScriptPiont
+				case 7:// 移动ACTOR---x轴---ActoriD,moveX,ScriptPoint
 					moveActor_X(Game.ScriptDate[i][1], Game.ScriptDate[i][2], i, Game.ScriptDate[i][3],
 							Game.ScriptDate[i][4]);
 					Game.ScriptDate[i][7] = 1;
 					break;
-				case 8:// 移动ACTOR---y轴---ActoriD,moveY,ScriptPiont
+				case 8:// 移动ACTOR---y轴---ActoriD,moveY,ScriptPoint
 					moveActor_Y(Game.ScriptDate[i][1], Game.ScriptDate[i][2], i, Game.ScriptDate[i][3],
 							Game.ScriptDate[i][4]);
 					Game.ScriptDate[i][7] = 1;
@@ -161,7 +161,7 @@ final public class ScriptControl {
 				case 17:// 开启表情---ActorID,BiaoqingID
 					int NewActorID = setActorBiaoQing(Game.ScriptDate[i][1], Game.ScriptDate[i][2]);
 					// With no emote made (no free slot, or a negative id) the step is done.
-					if (NewActorID >= 0) Game.act[NewActorID].ScriptPiont = i;// 设置脚本序号
+					if (NewActorID >= 0) Game.act[NewActorID].ScriptPoint = i;// 设置脚本序号
 					Game.ScriptDate[i][7] = NewActorID >= 0 ? 1 : 99;
 					break;
 				case 18:// 把相应的任务ID写进地图中---TaskID,GateID(0当前地图)
@@ -174,7 +174,7 @@ final public class ScriptControl {
 					Game.ScriptDate[i][7] = 99;
 					break;
 				case 19:// 设置ACTTOR 是否法拿镜头控制---ActorID,0为false 1为 true
-					Game.act[Game.ScriptDate[i][1]].isCameryControl = Game.ScriptDate[i][2] != 0;
+					Game.act[Game.ScriptDate[i][1]].isCameraControl = Game.ScriptDate[i][2] != 0;
 					Game.ScriptDate[i][7] = 99;
 					break;
 				case 20:// 设置复制ACTOR---CreatID,ClassID,State,X+Offset,Y+Offset
@@ -284,7 +284,7 @@ final public class ScriptControl {
 							Game.ScriptDate[i][3],Game.ScriptDate[i][4]);					
 					// As in case 20, with no free slot the copy is tried again on the next call.
 					if (CreatActorID >= 0) {
-						Game.act[CreatActorID].ScriptPiont = i;// 设置脚本序号
+						Game.act[CreatActorID].ScriptPoint = i;// 设置脚本序号
 						Game.ScriptDate[i][7] = 1;
 					}
 					break;
@@ -293,14 +293,14 @@ final public class ScriptControl {
 					Game.ScriptDate[i][7] = 99;
 					break;
 				case 40://设置滤镜的刷新
-					Game.UM.setSrceenEffect(Game.ScriptDate[i][1],Game.ScriptDate[i][2]);
+					Game.UM.setScreenEffect(Game.ScriptDate[i][1],Game.ScriptDate[i][2]);
 					Game.ScriptDate[i][7] = 1;
 					break;
 				case 41://设置屏幕颜色 (1 设置 其它 取消)
 					if (Game.ScriptDate[i][2] == 1) {
-						Game.UM.setSrceenColour(Game.ScriptDate[i][1]);
+						Game.UM.setScreenColour(Game.ScriptDate[i][1]);
 					} else {
-						Game.UM.setCancelSrceenColour();
+						Game.UM.setCancelScreenColour();
 					}
 					Game.ScriptDate[i][7] = 99;
 					break;
@@ -310,7 +310,7 @@ final public class ScriptControl {
 					Game.ScriptDate[i][7] = 99;
 					break;
 				case 43://Key AddHeroMagic --- HeroID,magic_ID
-					Data.AddHeroMaigc(Game.ScriptDate[i][1], Game.ScriptDate[i][2]);
+					Data.AddHeroMagic(Game.ScriptDate[i][1], Game.ScriptDate[i][2]);
 					Game.ScriptDate[i][7] = 99;
 					break;
 				case 44://------------脚本获得东西(类型,type)ID,Value
@@ -424,7 +424,7 @@ final public class ScriptControl {
 					break;
 
 				case 40:// 等待滤镜结束
-					if (Game.UM.isSrceenEffect == 0)
+					if (Game.UM.isScreenEffect == 0)
 						Game.ScriptDate[i][7] = 99;
 					break;
 				case 53://等待几帧后熄灭火球
@@ -499,7 +499,7 @@ final public class ScriptControl {
 		// A map number of 0 or less is ignored. Main state 2 with the counter at 0 starts the map
 		// change on later frames.
 		if (num > 0) {
-			if(num==Data.SettingMagicGate&&Game.gate!=Data.SettingWordlGate){
+			if(num==Data.SettingMagicGate&&Game.gate!=Data.SettingWorldGate){
 				Game.SaveHeroMapGPS();
 			}
 			Game.nextDoorID = doorID;
@@ -537,7 +537,7 @@ final public class ScriptControl {
 			// moveL is given in whole pixels and stored in the same 8-bit fixed point as the
 			// positions.
 			Game.act[Actor_ID].Xoffset = moveL << 8;
-			Game.act[Actor_ID].ScriptPiont = ScriptID;
+			Game.act[Actor_ID].ScriptPoint = ScriptID;
 		}
 	}
 
@@ -547,7 +547,7 @@ final public class ScriptControl {
 			Game.act[Actor_ID].gotoState(state, true);
 			Game.act[Actor_ID].MoveToY = y;
 			Game.act[Actor_ID].Yoffset = moveL << 8;
-			Game.act[Actor_ID].ScriptPiont = ScriptID;
+			Game.act[Actor_ID].ScriptPoint = ScriptID;
 		}
 	}
 
@@ -576,7 +576,7 @@ final public class ScriptControl {
 			if (reset) {
 				Game.act[Actor_ID].resetAnim(false);
 			}
-			Game.act[Actor_ID].ScriptPiont = ScriptID;// 设置脚本序号
+			Game.act[Actor_ID].ScriptPoint = ScriptID;// 设置脚本序号
 		}
 	}
 	
@@ -594,7 +594,7 @@ final public class ScriptControl {
 				act.gotoState(0, true);
 			}
 			Game.act[Actor_ID].waitToState = 0;// 移动状态是 站立
-			Game.act[Actor_ID].ScriptPiont = ScriptID;// 设置脚本序号
+			Game.act[Actor_ID].ScriptPoint = ScriptID;// 设置脚本序号
 		}		
 		
 	}

@@ -28,7 +28,7 @@ public class Text {
 			"退出游戏" };
 	static String[] HeroName = { "慧武", "慧武", "慧武" };
 
-	final static String[] BianQingType = { "[睡觉]", "[脸红]", "[坏笑]", "[喜欢]", "[汗]", "[怒]", "[惊讶]", "[疑问]",
+	final static String[] BiaoQingType = { "[睡觉]", "[脸红]", "[坏笑]", "[喜欢]", "[汗]", "[怒]", "[惊讶]", "[疑问]",
 			"[大笑]", "[哭]", "[问号]", "[叹号]", "[省略号]", "[焦急]" };
 
 	/**

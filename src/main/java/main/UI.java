@@ -480,13 +480,13 @@ public class UI {
 			Game.returnMenu();
 		} else if (key.equals("KaiShi")) {
 			UIScreen.RemoveAllUI();
-			Game.UM.initWordButton();
+			Game.UM.initWorldButton();
 			Game.gotoMainState(19);
 		} else if (key.equals("Cancel")) {
 			UIScreen.RemoveUI(ID);
 			Game.UM.BagListControl = true;
 			Game.UM.isWeaponLvUp = false;
-			Game.UM.isPuOn = false;
+			Game.UM.isPutOn = false;
 		} else if (key.equals("Exit")) {
 			Game.Exit();
 		} else if (key.equals("Pause")) {
@@ -539,7 +539,7 @@ public class UI {
 							.getBagListTouchPoint());
 				}else{
 					UIScreen.InitUI("WuQiKu_ZhuangBei");
-					Game.UM.isPuOn = true;
+					Game.UM.isPutOn = true;
 				}
 			}
 		} else if (key.equals("WuQiKu_ZhuangBei1")) {
@@ -556,7 +556,7 @@ public class UI {
 			Data.QiangBag[1] = resLV;
 			Data.setHEROBAG_EQUIP_SUB(Game.UM.getBagListTouchPoint());
 			Game.UM.BagListControl = true;
-			Game.UM.isPuOn = false;
+			Game.UM.isPutOn = false;
 			UIScreen.RemoveUI(ID);
 		} else if (key.equals("WuQiKu_ZhuangBei2")) {
 			if (Data.QiangBag[2] >= 0)
@@ -569,12 +569,12 @@ public class UI {
 			Data.QiangBag[3] = resLV;
 			Data.setHEROBAG_EQUIP_SUB(Game.UM.getBagListTouchPoint());
 			Game.UM.BagListControl = true;
-			Game.UM.isPuOn = false;
+			Game.UM.isPutOn = false;
 			UIScreen.RemoveUI(ID);
 		} else if (key.equals("WuQiKu_ShengJi")) {
 			Game.UM.ReadyWeaponLvUp();
 		} else if (key.equals("WuQiKu_ShengJi_OK")) {
-			int lv = Game.UM.getWeaponBadPointResLv();
+			int lv = Game.UM.getWeaponBagPointResLv();
 			int m = Data.getWeaponLvUp(lv);
 			if (lv < Data.SettingEQUIP_MaxLv) {
 				if (Data.isMoney(m)) {
@@ -600,7 +600,7 @@ public class UI {
 			}
 			// The level is re-read after the upgrade, so the window closes once the maximum is
 			// reached. It also closes straight away if the level was already at the maximum.
-			if (Game.UM.getWeaponBadPointResLv() >= Data.SettingEQUIP_MaxLv) {
+			if (Game.UM.getWeaponBagPointResLv() >= Data.SettingEQUIP_MaxLv) {
 				UIScreen.RemoveUI(ID);
 				Game.UM.BagListControl = true;
 				Game.UM.isWeaponLvUp = false;
@@ -732,11 +732,11 @@ public class UI {
 			// Keeps selWorldMap within 0 to 2.
 			if (Data.selWorldMap > 0)
 				Data.selWorldMap--;
-			Game.UM.initWordButton();
+			Game.UM.initWorldButton();
 		} else if (key.equals("WorldRightPoint")) {
 			if (Data.selWorldMap < 2)
 				Data.selWorldMap++;
-			Game.UM.initWordButton();
+			Game.UM.initWorldButton();
 		} else if (key.equals("PlayShop")) {
 			if(Data.isFirstOpenShop){
 				UIScreen.InitUI("PauseShangCheng0");

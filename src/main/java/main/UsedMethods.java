@@ -63,7 +63,7 @@ public class UsedMethods {
 	private int ShopListMovingY;
 	private int ShopListTouchPoint;
 	private int ShopListTouchY;
-	int SrceenColour;
+	int ScreenColour;
 	int attkillcou;
 	private int dazheFrame;
 	Image head;
@@ -107,8 +107,8 @@ public class UsedMethods {
 	int SpriteKEY_ID = 0;
 	boolean isQTE = false;
 	boolean isQTE_OK = false;
-	int isSrceenEffect = 0;
-	boolean isScreenColout = false;
+	int isScreenEffect = 0;
+	boolean isScreenColour = false;
 	final int FightingCount = 10;
 	int RML_sPoint = 0;
 	int RML_frame = 0;
@@ -146,11 +146,11 @@ public class UsedMethods {
 	boolean BagListControl = true;
 	boolean SelBagList = true;
 	boolean isWeaponLvUp = false;
-	boolean isPuOn = false;
+	boolean isPutOn = false;
 	int QiangBagPoint = 0;
 	int lvupFrame = 0;
 	boolean SelShopWin = false;
-	int SelPonintFrame = 0;
+	int SelPointFrame = 0;
 	int SelPoint = -1;
 
 	/** 英雄背包 **/
@@ -176,7 +176,7 @@ public class UsedMethods {
 			// ListP is the index of the first visible item, and this check stops drawing past the
 			// end of the bag.
 			if (ListP + i < length) {
-				DrawResIcom(UIScreen.icon[34], i % w * resX + x, i / w * resY
+				DrawResIcon(UIScreen.icon[34], i % w * resX + x, i / w * resY
 						+ y, Data.getBAG_ID(u, ListP + i));
 				// Counts are drawn only for u != 0, so bag 0 shows icons alone.
 				if (u != 0) {
@@ -380,7 +380,7 @@ public class UsedMethods {
 			}
 			for (int i = 0; i < appearRes; i++) {
 				if (ListP + i < length) {
-					DrawResIcom(Game.img_Actor[34], i % w * resX + x, i / w
+					DrawResIcon(Game.img_Actor[34], i % w * resX + x, i / w
 									* resY + y,
 							Data.getBAG_ID(0, Game.CopyList[ListP + i]));
 				}
@@ -439,7 +439,7 @@ public class UsedMethods {
 		}
 	}
 
-	void DrawMagicIcom(Image pic, int x, int y, int ID) {
+	void DrawMagicIcon(Image pic, int x, int y, int ID) {
 		if (ID < 0) {
 			return;
 		}
@@ -736,12 +736,12 @@ public class UsedMethods {
 		int i;
 		if (!control) {
 			int listrowheight = 42;
-			int h =Data.SettingHeroNamber * listrowheight+8;
+			int h =Data.SettingHeroNumber * listrowheight+8;
 			int Y = 480-h>>1;
 			Paint.DrawBoxes(g, 800-w >> 1, Y, w, h,new int[]{2072249, 2312811, 2072249, 2312811});
 			int bian = 4;
 			int pw, hero;
-			for (i = 0; i <Data.SettingHeroNamber; i++) {
+			for (i = 0; i <Data.SettingHeroNumber; i++) {
 				pw = w-8;
 				if (pw > w - 8)
 					pw = w - 8;
@@ -792,7 +792,7 @@ public class UsedMethods {
 				if (selMenu > 0)
 					selMenu--;
 			} else if (Game.DO_KEY(2304)) {
-				if (selMenu < Data.SettingHeroNamber - 1)
+				if (selMenu < Data.SettingHeroNumber - 1)
 					selMenu++;
 			}
 		}
@@ -814,7 +814,7 @@ public class UsedMethods {
 		for (int i = 0; i < row; i++) {
 			int BagID=Game.CopyList[ListP + i];
 			int ResID=Data.getBAG_ID(0, BagID);
-			DrawResIcom(Game.img_Actor[34],x-22, y-2+fontY + i * rowheight,ResID);
+			DrawResIcon(Game.img_Actor[34],x-22, y-2+fontY + i * rowheight,ResID);
 			String label=Data.getResName(ResID)+Text.UsualSign[9]+Data.getBAG_NUM(0, BagID)+Text.UsualText[83]+Text.UsualSign[10];
 			if (i == ListPoint) {
 				
@@ -862,7 +862,7 @@ public class UsedMethods {
 		showUImuster(0, ListPoint * 27, 12, 77);
 		for (int i = 0; i < row; i++) {
 			id=Game.CopyList[ListP + i];
-			DrawResIcom(Game.img_Actor[34],x-20, y +5+ i * rowheight,Data.getCreatResID(id));
+			DrawResIcon(Game.img_Actor[34],x-20, y +5+ i * rowheight,Data.getCreatResID(id));
 			if (i == ListPoint) {
 				
 				Paint.DrawString(g, Data.getResName(Data.getCreatResID(id)), 1447749,x+(124-MyFont.stringWidth(Data.getResName(Data.getCreatResID(id)))>>1), i
@@ -911,7 +911,7 @@ public class UsedMethods {
 		for (int i = 0; i < row; i++) {
 			// 画道具图标
 			if(ListP+i<Game.CopyList.length)
-				DrawResIcom(Game.img_Actor[34],i % w * rowwidth+x, i / w * rowheight+y, Game.CopyList[ListP + i]);
+				DrawResIcon(Game.img_Actor[34],i % w * rowwidth+x, i / w * rowheight+y, Game.CopyList[ListP + i]);
 		}
 		if (sel) {
 			DrawUImuster(ListPoint % w * rowwidth+x, ListPoint / w * rowheight+y, 12, 78);
@@ -1273,7 +1273,7 @@ public class UsedMethods {
             if (s == 1) {
                 switch (SelectTextPoint) {
                     case 0: {
-                        Game.sc.setGoMap(Data.SettingWordlGate, Data.selectMapDoor);
+                        Game.sc.setGoMap(Data.SettingWorldGate, Data.selectMapDoor);
                         isQuestionTheAnswer = false;
                         break;
                     }
@@ -1531,7 +1531,7 @@ public class UsedMethods {
                     y -= strMoveL;
                     // States run 0 pause, 1 scroll forward, 2 pause, 3 scroll back, then 0 again.
                     // strMoveL and strMoveState are shared with DrawStringRectAction_H, so call
-                    // resetSttringRectAction before showing a different string.
+                    // resetStringRectAction before showing a different string.
                     switch (strMoveState) {
                         case 0:
                         case 2: {
@@ -1610,7 +1610,7 @@ public class UsedMethods {
         Paint.DrawStringClip(Game.g2, str, col, x, i, 20);
     }
 
-    void resetSttringRectAction() {
+    void resetStringRectAction() {
         strMoveState = 0;
         strMoveL = 0;
     }
@@ -1843,7 +1843,7 @@ public class UsedMethods {
                     Data.out("Data-"+ count[c]);
                     String [] S = TextUtil.splitString(count[c], Text.UsualSign[0]);
                     Data.out(" NPC-"+S[0]+" Type-"+S[1]);
-                    Game.sc.setActorBiaoQing(NameToActorID(S[0]), NameToBianQingID(S[1]));
+                    Game.sc.setActorBiaoQing(NameToActorID(S[0]), NameToBiaoQingID(S[1]));
                     isBiaoQingNum ++;
                     isBiaoQing= true;
                 }
@@ -1919,9 +1919,9 @@ public class UsedMethods {
         return -1;
     }
 
-    int NameToBianQingID(String name){
-        for (int i = 0; i < Text.BianQingType.length; i++)
-            if(name.equals(Text.BianQingType[i])){
+    int NameToBiaoQingID(String name){
+        for (int i = 0; i < Text.BiaoQingType.length; i++)
+            if(name.equals(Text.BiaoQingType[i])){
                 Data.out("set speak to Type "+name+"-ID="+i+"---OK");
                 return i;
             }
@@ -2284,7 +2284,7 @@ public class UsedMethods {
                 && !isQuestionTheAnswer&& !Game.s_bGameOver){
             DrawUImuster(0, 480,12,99);
             DrawUImuster(800, 480,12,98);
-            if(Game.gate!=Data.SettingWordlGate){
+            if(Game.gate!=Data.SettingWorldGate){
                 int HeroID = Data.HeroSelect;
                 int lv = Data.getHeroLV(HeroID);
                 ShowPlayerLV(250, 20, lv);
@@ -2316,15 +2316,15 @@ public class UsedMethods {
   * State 1 starts a closing effect and state 2 an opening one. The colour fill is cancelled before
   * opening so it does not cover the opening effect.
   */
- void setSrceenEffect(int Type, int State) {
-  isSrceenEffect = State;
+ void setScreenEffect(int Type, int State) {
+  isScreenEffect = State;
   Paint.setScreenFlashType(Type);
   switch (State) {
    case 1:
     Paint.setScreenClose();
     break;
    case 2:
-    setCancelSrceenColour();
+    setCancelScreenColour();
     Paint.setScreenOpen();
     break;
   }
@@ -2334,31 +2334,31 @@ public class UsedMethods {
   * When Paint.drawEffect returns false the effect has ended. A finished closing leaves the screen
   * filled with colour 0 until the colour is cancelled.
   */
- void DrawSrceenEffect() {
-  if (isSrceenEffect != 0 && 
+ void DrawScreenEffect() {
+  if (isScreenEffect != 0 && 
     !Paint.drawEffect(Game.g2)) {
-   switch (isSrceenEffect) {
+   switch (isScreenEffect) {
     case 1:
-     setSrceenColour(0);
+     setScreenColour(0);
      break;
    }
-   isSrceenEffect = 0;
+   isScreenEffect = 0;
   } 
  }
 
- void setSrceenColour(int col) {
-  SrceenColour = col;
-  isScreenColout = true;
+ void setScreenColour(int col) {
+  ScreenColour = col;
+  isScreenColour = true;
  }
 
- void setCancelSrceenColour() {
-  isScreenColout = false;
+ void setCancelScreenColour() {
+  isScreenColour = false;
  }
 
- boolean DrawSrceenColour() {
-  if (isScreenColout)
-   Paint.DrawBox(Game.g2, 0, 0, 800, 480, SrceenColour); 
-  return isScreenColout;
+ boolean DrawScreenColour() {
+  if (isScreenColour)
+   Paint.DrawBox(Game.g2, 0, 0, 800, 480, ScreenColour); 
+  return isScreenColour;
  }
 
  void setFighting(int c, int x, int y) {
@@ -2517,7 +2517,7 @@ public class UsedMethods {
   showUImuster(0, 0, 12, 31);
   int i = 0, w = 24;
   for (; i < 5; i++)
-   DrawResIcom(Game.img_Actor[34], x + 64 + i * w, y + 166, Data.getHeroPutOnEquipResID(hero, i)); 
+   DrawResIcon(Game.img_Actor[34], x + 64 + i * w, y + 166, Data.getHeroPutOnEquipResID(hero, i)); 
   showUImuster(EquipPoint * w, 0, 12, 32);
   Paint.showNum(Game.g2, Game.img_moneyNum, Data.Money, x + 100, y + 252, 7, 7, 0, -1);
  }
@@ -2590,7 +2590,7 @@ public class UsedMethods {
   if (Game.DO_KEY(65536)) {
    Game.CopyList = null;
    TextUtil.releasePrintText(false);
-   resetSttringRectAction();
+   resetStringRectAction();
    ResetListPoint();
    Game.rightState /= 100;
   } else if (Game.DO_KEY(49184)) {
@@ -2601,16 +2601,16 @@ public class UsedMethods {
    } 
   } else if (Game.CopyList != null) {
    if (Game.DO_KEY(1028)) {
-    resetSttringRectAction();
+    resetStringRectAction();
     setUpAction();
    } else if (Game.DO_KEY(2304)) {
-    resetSttringRectAction();
+    resetStringRectAction();
     setDownAction();
    } else if (Game.DO_KEY(4112)) {
-    resetSttringRectAction();
+    resetStringRectAction();
     setLeftAction();
    } else if (Game.DO_KEY(8256)) {
-    resetSttringRectAction();
+    resetStringRectAction();
     setRightAction();
    } 
   } 
@@ -2646,7 +2646,7 @@ public class UsedMethods {
   // Drops ChangeData and divides by 10000, taking 10000 back to 1.
   if (Game.DO_KEY(114720)) {
    ChangeData = null;
-   resetSttringRectAction();
+   resetStringRectAction();
    Game.rightState /= 10000;
   } 
  }
@@ -2665,7 +2665,7 @@ public class UsedMethods {
    Common.SleepTime(0);
    RML_frame = 0;
    Game.rightState = 0;
-   resetSttringRectAction();
+   resetStringRectAction();
   } else if (Game.DO_KEY(51488)) {
    Common.SleepTime(0);
    RML_frame = 0;
@@ -2674,12 +2674,12 @@ public class UsedMethods {
    if (selectResType > 0)
     selectResType--; 
    ResetListPoint();
-   resetSttringRectAction();
+   resetStringRectAction();
   } else if (Game.DO_KEY(8256)) {
    if (selectResType < 3)
     selectResType++; 
    ResetListPoint();
-   resetSttringRectAction();
+   resetStringRectAction();
   } 
  }
 
@@ -2693,16 +2693,16 @@ public class UsedMethods {
     Game.rightState *= 10;
    } 
   } else if (Game.DO_KEY(1028)) {
-   resetSttringRectAction();
+   resetStringRectAction();
    setUpAction();
   } else if (Game.DO_KEY(2304)) {
-   resetSttringRectAction();
+   resetStringRectAction();
    setDownAction();
   } else if (Game.DO_KEY(4112)) {
-   resetSttringRectAction();
+   resetStringRectAction();
    setLeftAction();
   } else if (Game.DO_KEY(8256)) {
-   resetSttringRectAction();
+   resetStringRectAction();
    setRightAction();
   } 
  }
@@ -3066,43 +3066,43 @@ public class UsedMethods {
 	void HeroMagic() {
 		if (Game.DO_KEY(65536)) {
 			ResetListPoint();
-			resetSttringRectAction();
+			resetStringRectAction();
 			Game.rightState = 0;
 			HeroPoint = 0;
 			SkillsType = 0;
 		} else if (Game.DO_KEY(49184)) {
-			resetSttringRectAction();
+			resetStringRectAction();
 			// Moves one menu level deeper; HeroMagicLvUpAbout divides by 10 to come back.
 			Game.rightState *= 10;
 		} else if (Game.DO_KEY(4112)) {
 			// Switching hero resets the list cursor and the scrolling text, because the skill list
 			// belongs to the new hero.
 			ResetListPoint();
-			resetSttringRectAction();
+			resetStringRectAction();
 			HeroPoint--;
 			// Hero selection wraps around at both ends.
 			if (HeroPoint < 0) {
-				HeroPoint = Data.SettingHeroNamber - 1;
+				HeroPoint = Data.SettingHeroNumber - 1;
 			}
 		} else if (Game.DO_KEY(8256)) {
 			ResetListPoint();
-			resetSttringRectAction();
+			resetStringRectAction();
 			HeroPoint++;
-			if (HeroPoint >= Data.SettingHeroNamber) {
+			if (HeroPoint >= Data.SettingHeroNumber) {
 				HeroPoint = 0;
 			}
 		} else if (Game.DO_KEY(1028)) {
-			resetSttringRectAction();
+			resetStringRectAction();
 			setUpAction();
 		} else if (Game.DO_KEY(2304)) {
-			resetSttringRectAction();
+			resetStringRectAction();
 			setDownAction();
 		}
 	}
 
 	void HeroMagicLvUpAbout() {
 		if (Game.DO_KEY(65536)) {
-			resetSttringRectAction();
+			resetStringRectAction();
 			Game.rightState /= 10;
 		} else if (Game.DO_KEY(49184)) {
 			// Checks run in order: level cap, then money, then the item. Nothing is spent unless
@@ -3157,7 +3157,7 @@ public class UsedMethods {
 
 			// Runs after every confirm, success or not, so the player always returns to the skill
 			// list.
-			resetSttringRectAction();
+			resetStringRectAction();
 			Game.rightState /= 10;
 		}
 	}
@@ -3169,7 +3169,7 @@ public class UsedMethods {
 		showUImuster(0, 0, 12, 77);
 		showUImuster(0, 0, 12, 42);
 		int w = 57;
-		for (int i = 0; i < Data.SettingHeroNamber; i++) {
+		for (int i = 0; i < Data.SettingHeroNumber; i++) {
 			if (HeroPoint != i) {
 				showUImuster(w * i, 0, 12, 27);
 				showUImuster(w * i, 0, 12, 28 + i);
@@ -3188,7 +3188,7 @@ public class UsedMethods {
 		switch (SkillsType) {
 		case 0:
 			if (Data.getHero_Magic_Num(HeroPoint) > 0) {
-				about = Data.getHeroMaigcAbout(HeroPoint, getListTextID());
+				about = Data.getHeroMagicAbout(HeroPoint, getListTextID());
 			}
 			break;
 		case 1:
@@ -3262,10 +3262,10 @@ public class UsedMethods {
 				setHelpMessge(Text.UsualText[141]);
 			}
 		} else if (Game.DO_KEY(1028)) {
-			resetSttringRectAction();
+			resetStringRectAction();
 			setUpAction();
 		} else if (Game.DO_KEY(2304)) {
-			resetSttringRectAction();
+			resetStringRectAction();
 			setDownAction();
 		}
 	}
@@ -3401,7 +3401,7 @@ public class UsedMethods {
 			} else {
 				setHelpMessge(Text.UsualText[110]);
 			}
-			resetSttringRectAction();
+			resetStringRectAction();
 		}
 	}
 
@@ -3483,22 +3483,22 @@ public class UsedMethods {
 			if (TaskType < 0)
 				TaskType = 1;
 			ResetListPoint();
-			resetSttringRectAction();
+			resetStringRectAction();
 		} else if (Game.DO_KEY(8256)) {
 			TaskType++;
 			if (TaskType > 1)
 				TaskType = 0;
 			ResetListPoint();
-			resetSttringRectAction();
+			resetStringRectAction();
 		}
 
 		// Up and down only move the selection in the task list view.
 		if (TaskType == 1) {
 			if (Game.DO_KEY(1028)) {
-				resetSttringRectAction();
+				resetStringRectAction();
 				setUpAction();
 			} else if (Game.DO_KEY(2304)) {
-				resetSttringRectAction();
+				resetStringRectAction();
 				setDownAction();
 			}
 		}
@@ -3663,16 +3663,16 @@ public class UsedMethods {
 			if (buy || getListTextID() < Data.CheckHeroBagResNum(selectResType))
 				game.ShopState *= 10;
 		} else if (Game.DO_KEY(1028)) {
-			resetSttringRectAction();
+			resetStringRectAction();
 			setUpAction();
 		} else if (Game.DO_KEY(2304)) {
-			resetSttringRectAction();
+			resetStringRectAction();
 			setDownAction();
 		} else if (Game.DO_KEY(4112)) {
-			resetSttringRectAction();
+			resetStringRectAction();
 			setLeftAction();
 		} else if (Game.DO_KEY(8256)) {
-			resetSttringRectAction();
+			resetStringRectAction();
 			setRightAction();
 		}
 	}
@@ -3688,7 +3688,7 @@ public class UsedMethods {
 		case 0:
 			break;
 		default:
-			game.ShopResNuber = num;
+			game.ShopResNumber = num;
 			game.ShopState *= 10;
 		}
 	}
@@ -3699,11 +3699,11 @@ public class UsedMethods {
 		if (buy)
 			renderYesNO(Text.UsualText[76]
 					+ Data.getResName(Game.CopyList[getListTextID()]) + "x"
-					+ game.ShopResNuber + Text.UsualSign[6], "\u786e\u5b9a", "\u53d6\u6d88", 0);
+					+ game.ShopResNumber + Text.UsualSign[6], "\u786e\u5b9a", "\u53d6\u6d88", 0);
 		else
 			renderYesNO(Text.UsualText[124]
 					+ Data.getResName(Data.getBAG_ID(selectResType,
-							getListTextID())) + "x" + game.ShopResNuber
+							getListTextID())) + "x" + game.ShopResNumber
 					+ Text.UsualSign[6], "\u786e\u5b9a", "\u53d6\u6d88", 0);
 	}
 
@@ -3714,15 +3714,15 @@ public class UsedMethods {
 			case 1:
 				// Total price is count times unit price; money and items change only when
 				// Data.isMoney accepts that total.
-				int m = (game.ShopResNuber * Data
+				int m = (game.ShopResNumber * Data
 						.getResBuyMoney(Game.CopyList[getListTextID()]));
 				if (Data.isMoney(m)) {
 					Data.SubMoney(m);
 					Data.AddBagRes(Game.CopyList[getListTextID()],
-							game.ShopResNuber);
+							game.ShopResNumber);
 					setHelpMessge(Text.UsualText[77]
 							+ Data.getResName(Game.CopyList[getListTextID()])
-							+ "x" + game.ShopResNuber);
+							+ "x" + game.ShopResNumber);
 				} else {
 					setHelpMessge(Text.UsualText[78]);
 				}
@@ -3739,9 +3739,9 @@ public class UsedMethods {
 			switch (YN) {
 			case 1:
 				int resID = Data.getBAG_ID(selectResType, getListTextID());
-				int m = (game.ShopResNuber * Data.getResSellMoney(resID));
+				int m = (game.ShopResNumber * Data.getResSellMoney(resID));
 				Data.AddMoney(m);
-				Data.DeleteBagRes(resID, game.ShopResNuber, -1);
+				Data.DeleteBagRes(resID, game.ShopResNumber, -1);
 				// Selling can empty the slot; if the selection now points past the last bag entry,
 				// the list is reset.
 				if (getListTextID() >= Data.CheckHeroBagResNum(selectResType))
@@ -3756,7 +3756,7 @@ public class UsedMethods {
 		}
 	}
 
-	void DrawResIcom(Image pic, int x, int y, int resID) {
+	void DrawResIcon(Image pic, int x, int y, int resID) {
 		int resIcon = Data.getResIcon(resID);
 		if (resIcon >= 0)
 			Paint
@@ -3944,10 +3944,10 @@ public class UsedMethods {
 			if (Game.CopyList != null)
 				game.ShopState *= 10;
 		} else if (Game.DO_KEY(1028)) {
-			resetSttringRectAction();
+			resetStringRectAction();
 			setUpAction();
 		} else if (Game.DO_KEY(2304)) {
-			resetSttringRectAction();
+			resetStringRectAction();
 			setDownAction();
 		}
 	}
@@ -4070,10 +4070,10 @@ public class UsedMethods {
 				}
 			}
 		}else if(Game.DO_KEY(1028)){
-			resetSttringRectAction();
+			resetStringRectAction();
 			setUpAction();
 		}else if(Game.DO_KEY(2304)){
-			resetSttringRectAction();
+			resetStringRectAction();
 			setDownAction();
 		}
 	}
@@ -4089,10 +4089,10 @@ public class UsedMethods {
 		int BagID = Game.CopyList[getListTextID()];
 		int ResID = Data.getBAG_ID(0, 	BagID);
 		TextUtil.renderText(Game.g2, Data.getResName(ResID), -1, ii+94, 15597476, 6362880, 20);	//打印资源名字
-		DrawResIcom(Game.img_Actor[34],jj+69, ii+113,ResID);												//打印资源原来的ICON
+		DrawResIcon(Game.img_Actor[34],jj+69, ii+113,ResID);												//打印资源原来的ICON
 		Paint.showNum(Game.g2,  Game.img_hitnum[3] , Data.getBAG_NUM(0, BagID) , jj+84,ii+135, 13, 15, 0,-1);															//打印等级
 		
-		DrawResIcom(Game.img_Actor[34],jj+154, ii+113,ResID);												//打印升级后的ICON
+		DrawResIcon(Game.img_Actor[34],jj+154, ii+113,ResID);												//打印升级后的ICON
 		Paint.showNum(Game.g2,  Game.img_hitnum[3] , Data.getBAG_NUM(0, BagID) +1 , jj+170,ii+135, 13, 15, 0,-1);															//打印升级后的等级
 		
 		
@@ -4277,7 +4277,7 @@ public class UsedMethods {
 				JingMaiFrame =0;
 
 				ResetListPoint();
-				resetSttringRectAction();
+				resetStringRectAction();
 				Game.rightState /= 10;
 			break;
 		}
@@ -4779,7 +4779,7 @@ public class UsedMethods {
         }
         int ColorSel = 0;
         boolean sel = DrawBagListTouch(Game.g2, ColorSel, 464, 108, 260,
-                196, SelBagList, BagListControl && !isWeaponLvUp && !isPuOn);
+                196, SelBagList, BagListControl && !isWeaponLvUp && !isPutOn);
         int ID;
         String About;
         if (SelBagList) {
@@ -4809,7 +4809,7 @@ public class UsedMethods {
                 } else {
                     UIScreen.InitUI("WuQiKu_ZhuangBei");
                     BagListControl = false;
-                    isPuOn = true;
+                    isPutOn = true;
                 }
             // Touching the list area moves focus to the list.
             if (Game.PointerRect(441, 106, 307, 200)) {
@@ -4854,7 +4854,7 @@ public class UsedMethods {
         }
     }
 
-    int getWeaponBadPointResLv() {
+    int getWeaponBagPointResLv() {
         int level;
         if (Game.UM.SelBagList)
             level = Data.getBAG_NUM(0, Game.UM.getBagListTouchPoint());
@@ -4880,7 +4880,7 @@ public class UsedMethods {
         if (!SelBagList && QiangBagPoint < 2 && Data.QiangBag[QiangBagPoint * 2] < 0)
             return;
         // Level of whichever item has focus: the list entry, the equipped slot or a bag pair.
-        int level = getWeaponBadPointResLv();
+        int level = getWeaponBagPointResLv();
         if (level >= Data.SettingEQUIP_MaxLv)
             return;
         UIScreen.InitUI("WuQiKu_ShengJi");
@@ -4923,7 +4923,7 @@ public class UsedMethods {
 
     /**世界地图*/
 
-    void initWordButton() {
+    void initWorldButton() {
         // Removed first so that reopening the map does not stack a second copy.
         UIScreen.RemoveUI("WorldMap");
         UIScreen.InitUI("WorldMap");
@@ -4984,13 +4984,13 @@ public class UsedMethods {
         // is entered and the selection is cleared.
         if (SelPoint >= 0) {
             Paint.DrawPic(Game.g2, SelPointPic, 139 + SelPoint % 9 * 55
-                    , 130 + SelPoint / 9 * 50, 78, 79, SelPonintFrame * 78, 0);
+                    , 130 + SelPoint / 9 * 50, 78, 79, SelPointFrame * 78, 0);
             if (Common.SleepTime(2)) {
-                SelPonintFrame++;
-                if (SelPonintFrame > 2) {
+                SelPointFrame++;
+                if (SelPointFrame > 2) {
                     gotoNextGate(SelPoint);
                     SelPoint = -1;
-                    SelPonintFrame = 0;
+                    SelPointFrame = 0;
                 }
             }
         }

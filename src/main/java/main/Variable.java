@@ -98,7 +98,7 @@ abstract class Variable implements Control, ActorSetting {
 	/** 最后一帧运行的时间 */
 	static long CurrentRunTime=0,PointDownTime=0;
 	/**记录允许上传的时间间隔*/
-	static long saveSytemTime = 0;
+	static long saveSystemTime = 0;
 	
 	/**
 	 * Initial capacity 1, growing by one slot at a time. Vector methods are synchronized.

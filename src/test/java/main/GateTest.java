@@ -203,8 +203,8 @@ public class GateTest extends Driver {
 		for (int i : new int[] { 1, 2, 3 }) {
 			kill(Game.act[i]);
 		}
-		waitFor("the boss", () -> { if (Game.UM.isDalog) tap(400, 240); return Data.HitEnemeyID >= 0; }, 300);
-		assertEquals(boss.myID, Data.HitEnemeyID);
+		waitFor("the boss", () -> { if (Game.UM.isDalog) tap(400, 240); return Data.HitEnemyID >= 0; }, 300);
+		assertEquals(boss.myID, Data.HitEnemyID);
 		assertTrue(boss.isBoss);
 	}
 
@@ -228,7 +228,7 @@ public class GateTest extends Driver {
 		for (int i : new int[] { 1, 2, 3 }) {
 			kill(Game.act[i]);
 		}
-		waitFor("the boss", () -> { if (Game.UM.isDalog) tap(400, 240); return Data.HitEnemeyID >= 0; }, 300);
+		waitFor("the boss", () -> { if (Game.UM.isDalog) tap(400, 240); return Data.HitEnemyID >= 0; }, 300);
 		kill(Game.act[4]);
 		// the gate's end offers the activation, which the billing stand-in never sells
 		waitFor("the offer", () -> { if (Game.UM.isDalog) tap(400, 240); return Game.Buy.isUpLoad(); }, 300);
