@@ -85,7 +85,7 @@ public class Actor {
 	int counter1, counter2;
 	int DefensiveAttack;
 	int FightingTimer;
-	byte ByDelay, isHitDelay;
+	byte ByDelay, HitDelay;
 
 	boolean m_bAnim;// 是否停在最后一帧
 	ActorOther Other;
@@ -141,7 +141,7 @@ public class Actor {
 		RestState = false;
 		Frame = 0;
 		ByDelay = 0;
-		isHitDelay = 0;
+		HitDelay = 0;
 
 		StateCode = 0; // 动画行为代码
 
@@ -211,8 +211,7 @@ public class Actor {
 			Data.CheckEventsIsOpen(this);
 			isStatic = Mode == 1;
 			// Only these modes get hit points. Mode 4 uses the boss table.
-			boolean enemy_a = (Mode == 3) || (Mode == 11) || (Mode == 12) || (Mode == 13) || (Mode == 14) || (Mode == 15) || (Mode == 20) || (Mode == 4);
-			boolean enemy_b = (Mode == 4);
+			boolean hasHP = (Mode == 3) || (Mode == 11) || (Mode == 12) || (Mode == 13) || (Mode == 14) || (Mode == 15) || (Mode == 20) || (Mode == 4);
 			isBoss = (Mode == 4);
 			isDrawBlood = (Mode == 4);
 			isDoor = (Mode == 6) || (Mode == 7);
@@ -222,8 +221,8 @@ public class Actor {
 			counter2 = 0;
 			StateAI = 0;
 			gotoState(State, true);
-			if (enemy_a) {
-				HP = Data.getEnemyHP(Level, enemy_b); // 血量
+			if (hasHP) {
+				HP = Data.getEnemyHP(Level, isBoss); // 血量
 			}
 		}
 	}
@@ -314,8 +313,8 @@ public class Actor {
 			}
 
 			++ByDelay;
-			if (isHitDelay > 0) {
-				isHitDelay--;
+			if (HitDelay > 0) {
+				HitDelay--;
 			}
 
 			int check = anim.getAnimDelay(State, StateCode);
@@ -342,7 +341,7 @@ public class Actor {
 				Frame = anim.getAnimFrame(State, StateCode);
 				ByDelay = 0;
 				isHitStopFrame = false;
-				isHitDelay = 0;
+				HitDelay = 0;
 				_iReturn_ = Frame;
 			}
 		}
@@ -569,8 +568,8 @@ public class Actor {
 		}
 	}
 
-	int NewMyselfAttackActor(int _iUM_AAID_, int _iActorState_, boolean LR, int Xoffest, int Yoffest, int LayerID) {
-		return CreatMyself(Game.sc.NewActorBeganID, _iUM_AAID_, _iActorState_, LR, Xoffest, Yoffest, LayerID);
+	int NewMyselfAttackActor(int _iUM_AAID_, int _iActorState_, boolean LR, int offsetX, int offsetY, int LayerID) {
+		return CreatMyself(Game.sc.NewActorBeganID, _iUM_AAID_, _iActorState_, LR, offsetX, offsetY, LayerID);
 	}
 
 	/**
@@ -579,13 +578,13 @@ public class Actor {
 	 * inherits this actor's data and starts live and collidable. initData runs first so nothing
 	 * from the slot's last user survives.
 	 */
-	private int CreatMyself(int ID, int _iUM_AAID_, int _iActorState_, boolean LR, int Xoffest, int Yoffest, int LayerID) {
+	private int CreatMyself(int ID, int _iUM_AAID_, int _iActorState_, boolean LR, int offsetX, int offsetY, int LayerID) {
 		if (ID >= Game.sc.NewActorEndID) {
 			Data.out("out of creat ID=(" + ID + ")Actor! so All Actor useing.");
 			ID = -1;
 		} else {
 			if (Game.act[ID].Virtue[3]) {
-				ID = CreatMyself(ID + 1, _iUM_AAID_, _iActorState_, LR, Xoffest, Yoffest, LayerID);
+				ID = CreatMyself(ID + 1, _iUM_AAID_, _iActorState_, LR, offsetX, offsetY, LayerID);
 			} else {
 				Game.act[ID].initData();
 				Game.act[ID].isHeros = isHeros;
@@ -593,8 +592,8 @@ public class Actor {
 				Game.act[ID].Virtue[1] = false;
 				Game.act[ID].Virtue[2] = true;
 				Game.act[ID].Virtue[3] = true;
-				Game.act[ID].Xpos = Xpos + (Xoffest << 8);
-				Game.act[ID].Ypos = Ypos + (Yoffest << 8);
+				Game.act[ID].Xpos = Xpos + (offsetX << 8);
+				Game.act[ID].Ypos = Ypos + (offsetY << 8);
 				Game.act[ID].Level = Level;
 				Game.act[ID].IndexID = IndexID;
 
@@ -613,27 +612,27 @@ public class Actor {
 		return ID;
 	}
 
-	void CreatAttackFlash(int UM_AAID, int ActorState, boolean LR, int Xoffest, int Yoffest, int LayerID) {
-		CreatAttackFlash(Game.sc.NewActorBeganID, UM_AAID, ActorState, LR, Xoffest, Yoffest, LayerID);
+	void CreatAttackFlash(int UM_AAID, int ActorState, boolean LR, int offsetX, int offsetY, int LayerID) {
+		CreatAttackFlash(Game.sc.NewActorBeganID, UM_AAID, ActorState, LR, offsetX, offsetY, LayerID);
 	}
 
 	/**
 	 * This is the same slot scan as CreatMyself, but without initData and with no slot returned.
 	 * Level, Special and the flags are zeroed by hand instead.
 	 */
-	private void CreatAttackFlash(int ID, int UM_AAID, int ActorState, boolean LR, int Xoffest, int Yoffest, int LayerID) {
+	private void CreatAttackFlash(int ID, int UM_AAID, int ActorState, boolean LR, int offsetX, int offsetY, int LayerID) {
 		if (ID >= Game.sc.NewActorEndID) {
 			Data.out("out of creat ID=(" + ID + ")Actor! so All Actor useing.");
 		} else {
 			if (Game.act[ID].Virtue[3]) {
-				CreatAttackFlash(ID + 1, UM_AAID, ActorState, LR, Xoffest, Yoffest, LayerID);
+				CreatAttackFlash(ID + 1, UM_AAID, ActorState, LR, offsetX, offsetY, LayerID);
 			} else {
 				Game.act[ID].Virtue[0] = LR;
 				Game.act[ID].Virtue[1] = false;
 				Game.act[ID].Virtue[2] = true;
 				Game.act[ID].Virtue[3] = true;
-				Game.act[ID].Xpos = Xpos + (Xoffest << 8);
-				Game.act[ID].Ypos = Ypos + (Yoffest << 8);
+				Game.act[ID].Xpos = Xpos + (offsetX << 8);
+				Game.act[ID].Ypos = Ypos + (offsetY << 8);
 				Game.act[ID].Level = 0;
 				Game.act[ID].IndexID = 0;
 				Game.act[ID].Special[0] = 0;
@@ -985,7 +984,7 @@ public class Actor {
 			if (Game.UM.Bullet[i][0] >= 0 && Game.UM.Bullet[i][4] == 0 && Game.UM.Bullet[i][0] == 0) {
 				int bulletX = Game.UM.Bullet[i][1] << 8;
 				int bulletY = Game.UM.Bullet[i][2] << 8;
-				int GreenBox[] = { -8, -8, 8, 8 }; // 子弹4个方向的碰撞
+				int BulletBox[] = { -8, -8, 8, 8 }; // 子弹4个方向的碰撞
 				boolean isFlash = false;
 				switch (Data.WeaponsType) {
 				case 0:
@@ -996,10 +995,10 @@ public class Actor {
 				// Case 2 falls through into case 3. The rocket gets a wide box and, like case 3,
 				// is not used up on a hit.
 				case 2:// 火箭炮
-					GreenBox[0] = -50;
-					GreenBox[1] = -25;
-					GreenBox[2] = 50;
-					GreenBox[3] = 25;
+					BulletBox[0] = -50;
+					BulletBox[1] = -25;
+					BulletBox[2] = 50;
+					BulletBox[3] = 25;
 				case 3: {
 					isFlash = true;
 				}
@@ -1008,7 +1007,7 @@ public class Actor {
 
 				boolean showSubHP = false;
 				boolean isRedBox = false;
-				boolean isDoor = false;
+				boolean isBossMode = false;
 				switch (Mode) {
 				case 3:
 				case 11:
@@ -1018,11 +1017,11 @@ public class Actor {
 				}
 					break;
 				case 4:
-					isDoor = true;
+					isBossMode = true;
 					break;
 				}
 				if (isRedBox) {
-					if (isRedBoxCollided(bulletX, bulletY, GreenBox, 0)) {
+					if (isRedBoxCollided(bulletX, bulletY, BulletBox, 0)) {
 						isKillHead = false;
 						// A red-box hit does double damage, and weapon 3 takes all remaining HP.
 						int Reduce = Game.UM.Bullet[i][3] * 2;// 攻击力*2
@@ -1046,7 +1045,7 @@ public class Actor {
 							Game.UM.Bullet[i][0] = -1;
 						}
 						return true;
-					} else if (isGreenBoxCollided(bulletX, bulletY, GreenBox, 0)) {
+					} else if (isGreenBoxCollided(bulletX, bulletY, BulletBox, 0)) {
 						isKillHead = false;
 						int Reduce = Game.UM.Bullet[i][3];
 						HP -= Reduce;
@@ -1058,8 +1057,8 @@ public class Actor {
 						}
 						return true;
 					}
-				} else if (isDoor) {
-					if (isRedBoxCollided(bulletX, bulletY, GreenBox, 0)) {
+				} else if (isBossMode) {
+					if (isRedBoxCollided(bulletX, bulletY, BulletBox, 0)) {
 						isKillHead = false;
 						HP = 0;
 						Game.sc.NewFlash(45, 0, false, bulletX, bulletY + (88 << 8), Layer + 1);
@@ -1763,11 +1762,11 @@ public class Actor {
 				temp_y += 1;
 			}
 		}
-		int xxx = temp_y;
+		int temp_yPixel = temp_y;
 		temp_y /= (Map.getMapTileHeight());
 		// Truncating division would put a point 1 to 15 px above the map into row 0. Those values
 		// are forced to row -1 instead.
-		if ((xxx < 0) && (xxx > -16)) {
+		if ((temp_yPixel < 0) && (temp_yPixel > -16)) {
 			temp_y = -1;
 		}
 
@@ -2074,9 +2073,9 @@ public class Actor {
 		int _iSign_Y_ = Yoffset / steps;
 
 		// Hit stop: while a hit delay is counting down, the actor does not move at all. nextFrame
-		// decrements isHitDelay.
+		// decrements HitDelay.
 		if (isHitStopFrame) {
-			if (isHitDelay > 0) {
+			if (HitDelay > 0) {
 				return;
 			}
 		}
@@ -2158,10 +2157,10 @@ public class Actor {
 	/**
 	 * Flipping negates the horizontal speeds so the actor keeps moving the way it faces.
 	 */
-	void changeLorR(boolean _boo_)// 改变翻转
+	void changeLorR(boolean _bFlipX_)// 改变翻转
 	{
-		if (Virtue[0] != _boo_) {
-			Virtue[0] = _boo_;
+		if (Virtue[0] != _bFlipX_) {
+			Virtue[0] = _bFlipX_;
 			Xoffset = -Xoffset;
 			Xoffset_Jump = -Xoffset_Jump;
 			s_iSnailX = -s_iSnailX;
@@ -2384,8 +2383,8 @@ public class Actor {
 	}
 
 	boolean checkGreenBoxOrGreenBox(Actor Actor2, int iBorder_) {
-		int[] _iRedBox_Border_ = Actor2.getGreenBox(false);
-		return isGreenBoxCollided(Actor2.Xpos, Actor2.Ypos, _iRedBox_Border_, iBorder_);
+		int[] _iGreenBox_Border_ = Actor2.getGreenBox(false);
+		return isGreenBoxCollided(Actor2.Xpos, Actor2.Ypos, _iGreenBox_Border_, iBorder_);
 	}
 
 	boolean checkRedBoxOrRedBox(Actor Actor2, int iBorder_) {
@@ -2434,18 +2433,18 @@ public class Actor {
 	}
 
 	/**
-	 * iBorder_ shifts the x test and iXB shifts the y test; the first overlap test moves left and
+	 * iBorder_ shifts the x test and iBorderY_ shifts the y test; the first overlap test moves left and
 	 * top by +border. LorR 0 to 3 then requires overlap on the right, left, bottom or top side
 	 * with that side pulled in by the same margin. Any other LorR gives false.
 	 */
-	boolean checkCollided(int _iRedBox_X_, int _iRedBox_Y_, int[] _iRedBox_Border_, int iBorder_, int iXB, int LorR) {
+	boolean checkCollided(int _iRedBox_X_, int _iRedBox_Y_, int[] _iRedBox_Border_, int iBorder_, int iBorderY_, int LorR) {
 
 		boolean bYeah_ = false;
 		if (_iRedBox_Border_[0] != 0 || _iRedBox_Border_[1] != 0 || _iRedBox_Border_[2] != 0 || _iRedBox_Border_[3] != 0) {
 			int[] _iThis_Border_ = getGreenBox(false);
 			int _iMap_X_ = (_iRedBox_X_ - Xpos), _iMap_Y_ = (_iRedBox_Y_ - Ypos);
-			if (((_iRedBox_Border_[0] + (_iMap_X_ >> 8)) <= (_iThis_Border_[2] + iBorder_)) && ((_iRedBox_Border_[1] + (_iMap_Y_ >> 8)) <= (_iThis_Border_[3] + iXB))) {
-				if (((_iRedBox_Border_[2] + (_iMap_X_ >> 8)) >= (_iThis_Border_[0] + iBorder_)) && ((_iRedBox_Border_[3] + (_iMap_Y_ >> 8)) >= (_iThis_Border_[1] + iXB))) {
+			if (((_iRedBox_Border_[0] + (_iMap_X_ >> 8)) <= (_iThis_Border_[2] + iBorder_)) && ((_iRedBox_Border_[1] + (_iMap_Y_ >> 8)) <= (_iThis_Border_[3] + iBorderY_))) {
+				if (((_iRedBox_Border_[2] + (_iMap_X_ >> 8)) >= (_iThis_Border_[0] + iBorder_)) && ((_iRedBox_Border_[3] + (_iMap_Y_ >> 8)) >= (_iThis_Border_[1] + iBorderY_))) {
 					bYeah_ = false;
 					switch (LorR) {
 					case 0:
@@ -2463,14 +2462,14 @@ public class Actor {
 						}
 						break;
 					case 2:
-						if ((_iRedBox_Border_[1] + (_iMap_Y_ >> 8)) <= _iThis_Border_[3] - iXB) {
+						if ((_iRedBox_Border_[1] + (_iMap_Y_ >> 8)) <= _iThis_Border_[3] - iBorderY_) {
 							bYeah_ = true;
 						} else {
 							bYeah_ = false;
 						}
 						break;
 					case 3:
-						if ((_iRedBox_Border_[3] + (_iMap_Y_ >> 8)) >= _iThis_Border_[1] - iXB) {
+						if ((_iRedBox_Border_[3] + (_iMap_Y_ >> 8)) >= _iThis_Border_[1] - iBorderY_) {
 							bYeah_ = true;
 						} else {
 							bYeah_ = false;
@@ -2954,8 +2953,8 @@ public class Actor {
 	private void BiaoQing() {
 		if ((!Game.ScriptAction || Game.UM.isDalog) && checkAnimEnd()) {
 			if (Game.UM.isDalog) {
-				if (Game.UM.isBiaoQingNum > 0) {
-					Game.UM.isBiaoQingNum--;
+				if (Game.UM.BiaoQingNum > 0) {
+					Game.UM.BiaoQingNum--;
 				}
 			}
 			Virtue[3] = false;
@@ -3144,26 +3143,26 @@ public class Actor {
 				case 1:// 弹出金钱
 				{
 					int money = Special[1];
-					int[] mPrice = new int[4];
+					int[] mCount = new int[4];
 					// Example for 2347: 2, 3 and 4 coins of the three highest values, plus 7 / 2 =
 					// 3 coins of the smallest. The smallest coin pays 2 in Money, so an odd last
 					// digit pays one less, here 2346.
-					mPrice[0] = money / 1000;
-					mPrice[1] = (money % 1000) / 100;
-					mPrice[2] = (money % 100) / 10;
-					mPrice[3] = (money % 10) / 2;
+					mCount[0] = money / 1000;
+					mCount[1] = (money % 1000) / 100;
+					mCount[2] = (money % 100) / 10;
+					mCount[3] = (money % 10) / 2;
 					int[] mIcon = new int[4];
 					// mIcon[3] stays 0, so those coins use State 0, which Money pays as 2.
 					mIcon[0] = 3;
 					mIcon[1] = 2;
 					mIcon[2] = 1;
-					while (counter1 < mPrice.length) {
-						if (mPrice[counter1] <= 0) {
+					while (counter1 < mCount.length) {
+						if (mCount[counter1] <= 0) {
 							counter1++;
 							continue;
 						}
 
-						while (counter2 < mPrice[counter1]) {
+						while (counter2 < mCount[counter1]) {
 							int moneyID = NewMyselfAttackActor(46, mIcon[counter1], false, 0, 0, Layer + 1);
 							if (moneyID >= 0) {
 								Game.act[moneyID].Xoffset = (Common.getRandomZF(5) << 8);
@@ -3176,12 +3175,12 @@ public class Actor {
 							}
 						}
 
-						if (counter2 >= mPrice[counter1]) {
+						if (counter2 >= mCount[counter1]) {
 							counter2 = 0;
 						}
 						counter1++;
 					}
-					if (counter1 >= mPrice.length) {
+					if (counter1 >= mCount.length) {
 						StateAI = 0;
 						counter1 = 0;
 						counter2 = 0;
@@ -3263,21 +3262,21 @@ public class Actor {
 				case 1:// 弹出金钱
 				{
 					int money = Special[1];
-					int[] mPrice = new int[4];
-					mPrice[0] = money / 1000;
-					mPrice[1] = (money % 1000) / 100;
-					mPrice[2] = (money % 100) / 10;
-					mPrice[3] = (money % 10) / 2;
+					int[] mCount = new int[4];
+					mCount[0] = money / 1000;
+					mCount[1] = (money % 1000) / 100;
+					mCount[2] = (money % 100) / 10;
+					mCount[3] = (money % 10) / 2;
 					int[] mIcon = new int[4];
 					mIcon[0] = 3;
 					mIcon[1] = 2;
 					mIcon[2] = 1;
-					while (counter1 < mPrice.length) {
-						if (mPrice[counter1] <= 0) {
+					while (counter1 < mCount.length) {
+						if (mCount[counter1] <= 0) {
 							counter1++;
 							continue;
 						}
-						while (counter2 < mPrice[counter1]) {
+						while (counter2 < mCount[counter1]) {
 							int moneyID = NewMyselfAttackActor(46, mIcon[counter1], false, 0, 0, Layer + 1);
 							if (moneyID >= 0) {
 								Game.act[moneyID].Xoffset = (Common.getRandomZF(5) << 8);
@@ -3290,12 +3289,12 @@ public class Actor {
 							}
 						}
 
-						if (counter2 >= mPrice[counter1]) {
+						if (counter2 >= mCount[counter1]) {
 							counter2 = 0;
 						}
 						counter1++;
 					}
-					if (counter1 >= mPrice.length) {
+					if (counter1 >= mCount.length) {
 						StateAI = 0;
 						counter1 = 0;
 						counter2 = 0;
@@ -4061,7 +4060,7 @@ public class Actor {
 					if (!Data.getisMiss(0, Data.getEnemyHit(Level, isBoss))) {
 						isHitStopFrame = true;
 						isHitContinueAttack = true;
-						isHitDelay = (byte) anim.getAnimHitDelay(State, StateCode);
+						HitDelay = (byte) anim.getAnimHitDelay(State, StateCode);
 						setHitScreenAction();
 						if (anim.isHitScreenFlash(State, StateCode)) {
 							Game.UM.setFlashScreen();
@@ -4250,7 +4249,7 @@ public class Actor {
 				hero.isHitStopFrame = true;
 				hero.isHitContinueAttack = true;
 
-				hero.isHitDelay = (byte) hero.anim.getAnimHitDelay(hero.State, hero.StateCode);
+				hero.HitDelay = (byte) hero.anim.getAnimHitDelay(hero.State, hero.StateCode);
 				hero.setHitScreenAction();
 				hero.setHitScreenFlash();
 				if (InvincibleTime <= 0) {

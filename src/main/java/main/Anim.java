@@ -17,36 +17,36 @@ class Anim {
 
     byte inspectInfo[]; //动作帧数;
     short dateInfo[];
-    boolean data = false;
+    boolean isLoaded = false;
 
     /**
      * Reads the whole file as big-endian shorts in fixed order: images, modules, animations,
-     * actions. A null stream leaves every array null and data false.
+     * actions. A null stream leaves every array null and isLoaded false.
      */
     void readAnimData(InputStream inputstream) throws Exception {
         if (inputstream != null) {
             DataInputStream dis = new DataInputStream(inputstream);
-            int multit = dis.readShort();//得到图片总数量，图片种类数量……
-            ImageData = new short[multit];
+            int count = dis.readShort();//得到图片总数量，图片种类数量……
+            ImageData = new short[count];
             /*读取图片信息*/
             for (int i = 0; i < ImageData.length; i++) {
                 ImageData[i] = dis.readShort();
             }
             /*读取模块信息，每个模块5个short*/
-            multit = dis.readShort();
+            count = dis.readShort();
             // Each module is 5 shorts: source x, y, width, height and image index into
             // Game.img_Actor.
-            ModuleData = new short[multit * 5];
+            ModuleData = new short[count * 5];
             for (int i = 0; i < ModuleData.length; i++) {
                 ModuleData[i] = dis.readShort();
             }
 
             /*然后读取动画的信息，动画是由什么模块组成的*/
-            multit = dis.readShort();
+            count = dis.readShort();
             // Each animation has 8 range shorts, stored flat. Animation i starts at i * 8.
-            deterRange = new short[(multit * 8)];
-            animInfo = new short[multit][];
-            for (int i = 0; i < multit; i++) {
+            deterRange = new short[(count * 8)];
+            animInfo = new short[count][];
+            for (int i = 0; i < count; i++) {
                 //有多少模块
                 int moduleCount = dis.readShort();
                 //每个模块的信息和偏移量，4个short
@@ -61,19 +61,19 @@ class Anim {
             }
 
             /*读取动作信息    */
-            multit = dis.readShort(); //所有动作的数量
-            inspectInfo = new byte[multit];
-            ActionMode = new short[multit];
-            ActionData = new short[multit][];
-            dateInfo = new short[multit];
-            moveInfo = new short[multit * 4];
-            for (int i = 0; i < multit; i++) {
-                short v2 = dis.readShort();
+            count = dis.readShort(); //所有动作的数量
+            inspectInfo = new byte[count];
+            ActionMode = new short[count];
+            ActionData = new short[count][];
+            dateInfo = new short[count];
+            moveInfo = new short[count * 4];
+            for (int i = 0; i < count; i++) {
+                short frameCount = dis.readShort();
                 // The frame count is kept as a byte, so the frame bounds checks below only match
                 // ActionData's real length while the count stays at or below 127.
-                inspectInfo[i] = (byte) v2;
+                inspectInfo[i] = (byte) frameCount;
                 // Each frame is 3 shorts: frame number, delay, and packed special fields.
-                ActionData[i] = new short[v2 * 3];
+                ActionData[i] = new short[frameCount * 3];
                 //每一帧3个short：帧号、延迟、特殊信息（攻击判定等）
                 for (int j = 0; j < ActionData[i].length; j++) {
                     ActionData[i][j] = dis.readShort();
@@ -84,9 +84,9 @@ class Anim {
                 // Bit flags tested by the is* methods below: 1, 2, 4, 8, 16, 32.
                 ActionMode[i] = dis.readShort(); //得到动作方式！
             }
-            // Set only after the last action is read, so a read that throws midway leaves data
+            // Set only after the last action is read, so a read that throws midway leaves isLoaded
             // false even though some arrays are already assigned.
-            data = true;
+            isLoaded = true;
         }
     }
 

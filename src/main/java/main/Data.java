@@ -92,7 +92,7 @@ public class Data {
 	/*金钱*/
 	static int Money;
 	static boolean isFirstOpenShop;
-	static boolean _2 = false;
+	static boolean isShowDaZhe = false;
 	private static Vector<Integer> AwardGate = new Vector<Integer>();
 
 	/*计费*/

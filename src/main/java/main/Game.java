@@ -96,10 +96,10 @@ public class Game extends Variable {
 		MoveTouchEnd = true;
 	}
 
-	static int keyPoint = 0;
+	static int keyFilter = 0;
 
-	public static void setKeyPoint(int key) {
-		keyPoint = key;
+	public static void setKeyFilter(int key) {
+		keyFilter = key;
 	}
 
 	@Override
@@ -209,8 +209,8 @@ public class Game extends Variable {
 		return false;
 	}
 
-	private static boolean CheckKey(int Array, int code) {
-		if ((Array & code) != 0) {
+	private static boolean CheckKey(int keys, int code) {
+		if ((keys & code) != 0) {
 			return true;
 		}
 		return false;
@@ -226,7 +226,7 @@ public class Game extends Variable {
 
 	/**
 	 * Checkers without the _Super suffix return false while a dialog is open or a script action
-	 * runs, and they honour the keyPoint filter. use=true reads newly pressed keys; use=false
+	 * runs, and they honour keyFilter. use=true reads newly pressed keys; use=false
 	 * reads keys held now.
 	 */
 	static boolean keyFire(boolean use) {
@@ -375,7 +375,7 @@ public class Game extends Variable {
 	}
 
 	/**
-	 * The _Super checkers skip the dialog, script and keyPoint gates and test the mask directly.
+	 * The _Super checkers skip the dialog, script and keyFilter gates and test the mask directly.
 	 */
 	static boolean keyFire_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
@@ -438,14 +438,14 @@ public class Game extends Variable {
 	}
 
 	static boolean nullkey(int m) {
-		if (keyPoint <= 0) {
+		if (keyFilter <= 0) {
 			return false;
 		} else {
-			// A positive keyPoint works as a key filter. A mask that shares no bit with keyPoint
+			// A positive keyFilter works as a key filter. A mask that shares no bit with keyFilter
 			// counts as "null", and the checkers then report false. Zero or a negative value turns
-			// the filter off. The checkers pass the whole key state here, so with keyPoint 0x4020
+			// the filter off. The checkers pass the whole key state here, so with keyFilter 0x4020
 			// and only 0x900 pressed, nullkey is true and the press is ignored.
-			return (keyPoint & m) != 0 ? false : true;
+			return (keyFilter & m) != 0 ? false : true;
 		}
 	}
 
@@ -611,7 +611,7 @@ public class Game extends Variable {
 			Anim a = new Anim();
 			loadAnimData(i, a);
 			// Slots whose data failed to load hold null, so callers must null-check.
-			anim[i] = a.data ? a : null;
+			anim[i] = a.isLoaded ? a : null;
 		}
 
 	}
@@ -673,7 +673,7 @@ public class Game extends Variable {
 
 			int j = s_byScript[ScriptDateLen * i];
 			a = anim[j];
-			if (a != null && a.data) {
+			if (a != null && a.isLoaded) {
 
 				for (int n = 0; n < a.ImageData.length; n++) {
 					j = a.ImageData[n];
@@ -719,7 +719,7 @@ public class Game extends Variable {
 	}
 
 	private static void ResetAnimImage(Anim a) {
-		if (a != null && a.data) {
+		if (a != null && a.isLoaded) {
 			for (int Index = 0; Index < a.ImageData.length; Index++) {
 				int j = a.ImageData[Index];
 				AutoRelease.Release(3, j);
@@ -1152,7 +1152,7 @@ public class Game extends Variable {
 			CGImage[4] = Load.LoadImage("/UI/UI143.png");
 			UIScreen.InitUI("cg0");
 			FilmX = 9;
-			bit = 0.1f;
+			FilmScale = 0.1f;
 			break;
 		case 1:
 			UIScreen.InitUI("cg1");
@@ -1251,7 +1251,7 @@ public class Game extends Variable {
 	}
 
 	static int FilmID = 0, FilmFrame = 0, FilmX = 0, FilmY = 0;
-	static float bit = 0.1f;
+	static float FilmScale = 0.1f;
 
 	public void GameFilm() {
 		switch (FilmID) {
@@ -1286,7 +1286,7 @@ public class Game extends Variable {
 		Paint.clearRect(g2, 0);
 		g2.drawImageScale(CGImage[FilmFrame],
 				(800 - CGImage[FilmFrame].getWidth()) >> 1, 0,
-				bit, bit);
+				FilmScale, FilmScale);
 		for (int i = 0; i < 3; i++) {
 			if (i == FilmFrame) {
 				Paint.DrawPic(g2, CGImage[4], i * 28 + 348, 444);
@@ -1296,7 +1296,7 @@ public class Game extends Variable {
 		}
 		if (FilmX > 0) {
 			FilmX--;
-			bit += 0.1f;
+			FilmScale += 0.1f;
 		}
 	}
 
@@ -1918,13 +1918,13 @@ public class Game extends Variable {
 
 	@Override
 	public void Record() {
-		int x, y, i;
+		int x, y, rowHeight;
 		x = 0;
 		y = 136;
-		i = 54;
+		rowHeight = 54;
 
 		int y1 = y + 32;
-		int y2 = i - 6;
+		int y2 = rowHeight - 6;
 
 		if (GAME_OLD_STATE != 5) {
 			Map.SHOW_MAP(CameraX, CameraY, g2);
@@ -1935,9 +1935,9 @@ public class Game extends Variable {
 		StringBuffer text = new StringBuffer();
 		for (int n = 0; n < 3; n++) {
 			if (n != saveItem) {
-				UM.showUImuster(0, n * i, 12, 128);
+				UM.showUImuster(0, n * rowHeight, 12, 128);
 			} else {
-				UM.showUImuster(0, n * i, 12, 129);
+				UM.showUImuster(0, n * rowHeight, 12, 129);
 			}
 
 			if (Data.isGameSave[n] == true) {
@@ -1956,7 +1956,7 @@ public class Game extends Variable {
 				// >> binds after the subtraction, so this is (y2 - 2 * font height) / 2. It
 				// centres two text lines in the row, with y2 = 54 - 6.
 				TextUtil.renderText(g2, text.toString(), x + 329,
-						(y2 - MyFont.FontHeight * 2 >> 1) + y1 + n * i,
+						(y2 - MyFont.FontHeight * 2 >> 1) + y1 + n * rowHeight,
 						0, 0xbcbcbc, 20);
 				text.delete(0, text.length());
 
@@ -1970,7 +1970,7 @@ public class Game extends Variable {
 				text.append(Text.UsualText[157]);
 				TextUtil.renderText(g2, text.toString(), x + 329,
 						(y2 - MyFont.FontHeight * 2 >> 1) + y1
-						+ MyFont.FontHeight + n * i, 0, 0xbcbcbc, 20);
+						+ MyFont.FontHeight + n * rowHeight, 0, 0xbcbcbc, 20);
 				text.delete(0, text.length());
 			} else {
 
@@ -1978,7 +1978,7 @@ public class Game extends Variable {
 				text.append(Text.UsualText[56]);
 
 				TextUtil.renderText(g2, text.toString(), -1,
-						(y2 - MyFont.FontHeight >> 1) + y1 + n * i, 0,
+						(y2 - MyFont.FontHeight >> 1) + y1 + n * rowHeight, 0,
 						0xbcbcbc, 20);
 				text.delete(0, text.length());
 			}

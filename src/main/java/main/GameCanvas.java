@@ -227,7 +227,7 @@ public class GameCanvas extends MainCanvas {
      */
     @Override
     protected boolean OnTouchEvent(MotionEvent msg) {
-        float OnShowX, OnShowY;
+        float touchX, touchY;
         int PointNumber = msg.getPointerCount();  //可以进行多点触屏时，点的个数
         int touchEvent = msg.getAction() & MotionEvent.ACTION_MASK;  //事件码
 
@@ -235,40 +235,40 @@ public class GameCanvas extends MainCanvas {
         // CANCEL 3 and OUTSIDE 4 are ignored.
         switch (touchEvent % 5) {
             case 0:   //按下（含多点的按下）
-                OnShowX = msg.getX();
-                OnShowY = msg.getY();
+                touchX = msg.getX();
+                touchY = msg.getY();
                 if (PointNumber > 1) {
                     // Index of the pointer that went down or up, taken from the action bits.
                     int n = (msg.getAction() & MotionEvent.ACTION_POINTER_ID_MASK)
                             >>> MotionEvent.ACTION_POINTER_ID_SHIFT;
-                    OnShowX = msg.getX(n);
-                    OnShowY = msg.getY(n);
+                    touchX = msg.getX(n);
+                    touchY = msg.getY(n);
                 }
                 // Scales screen pixels to the 800x480 canvas. On a 1280-wide screen, x = 640 maps
                 // to 400.
-                pointerPressed(OnShowX * 800.0F / ScreenW, OnShowY * 480.0F / ScreenH);
+                pointerPressed(touchX * 800.0F / ScreenW, touchY * 480.0F / ScreenH);
                 break;
             case 1:  //弹起（含多点的弹起）
-                OnShowX = msg.getX();
-                OnShowY = msg.getY();
+                touchX = msg.getX();
+                touchY = msg.getY();
                 if (PointNumber > 1) {
                     int n = (msg.getAction() & MotionEvent.ACTION_POINTER_ID_MASK)
                             >>> MotionEvent.ACTION_POINTER_ID_SHIFT;
-                    OnShowX = msg.getX(n);
-                    OnShowY = msg.getY(n);
+                    touchX = msg.getX(n);
+                    touchY = msg.getY(n);
                 }
-                pointerReleased(OnShowX * 800.0F / ScreenW, OnShowY * 480.0F / ScreenH);
+                pointerReleased(touchX * 800.0F / ScreenW, touchY * 480.0F / ScreenH);
                 break;
             case 2:  //扯动
-                OnShowX = msg.getX();
-                OnShowY = msg.getY();
+                touchX = msg.getX();
+                touchY = msg.getY();
                 // With exactly two pointers the second one drives the drag. With more than two,
                 // the first one does.
                 if (PointNumber == 2) {
-                    OnShowX = msg.getX(1);
-                    OnShowY = msg.getY(1);
+                    touchX = msg.getX(1);
+                    touchY = msg.getY(1);
                 }
-                pointerDragged(OnShowX * 800.0F / ScreenW, OnShowY * 480.0F / ScreenH);
+                pointerDragged(touchX * 800.0F / ScreenW, touchY * 480.0F / ScreenH);
                 break;
         }
         // Every touch event is reported as handled.

@@ -29,7 +29,7 @@ public class GameScreen {
     //生成一个新对象
     static Actor New(int SpriteID) {
         Actor ac = null;
-        for (int i = 0; i < Game.s_iLevel; i++) {
+        for (int i = 0; i < Game.s_iActorCount; i++) {
             if (!Game.actorLife[i]) {
                 Game.actorID[i] = (short) SpriteID;
                 Game.actorLife[i] = true;
@@ -43,7 +43,7 @@ public class GameScreen {
 
     //移除一个演员
     static void Die(int SpriteID) {
-        for (int i = 0; i < Game.s_iLevel; i++) {
+        for (int i = 0; i < Game.s_iActorCount; i++) {
             if (Game.actorID[i] == SpriteID) {
                 Game.actorLife[i] = false;
                 Game.actor[i].initData();
@@ -69,7 +69,7 @@ public class GameScreen {
 
     //切换关卡 重置所有场景生物
     static void resetSprite() {
-        for (int j = 0; j < Game.s_iLevel; j++) {
+        for (int j = 0; j < Game.s_iActorCount; j++) {
             if (Game.act[j] != null) {
                 if (!Game.act[j].equals(Game.actorTemp))
                 {
@@ -89,7 +89,7 @@ public class GameScreen {
     //切换关卡，清理过程生物
     void releaseResource() {
         if (Game.act != null) {
-            for (int j = 0; j < Game.s_iLevel; j++) {
+            for (int j = 0; j < Game.s_iActorCount; j++) {
                 if (Game.act[j] != null) {
                     if (!Game.act[j].isEternal) {
                         Game.act[j] = null;
@@ -98,7 +98,7 @@ public class GameScreen {
             }
         }
         // Eternal actors stay in act, but every pool slot is marked free.
-        for (int j = 0; j < Game.s_iLevel; j++) {
+        for (int j = 0; j < Game.s_iActorCount; j++) {
             Game.actorID[j] = -1;
             Game.actorLife[j] = false;
         }
@@ -107,7 +107,7 @@ public class GameScreen {
     //重新初始化场景生物并定位镜头
     void initGameSource() {
         Game.actorTemp.initData();
-        for (int i = 0; i < Game.s_iLevel; i++) {
+        for (int i = 0; i < Game.s_iActorCount; i++) {
             Actor act = Game.act[i];
             if (act != null) {
                 act.initProperty(Game.s_byScript, Game.s_iPropertyPointer[i], i);
@@ -116,7 +116,7 @@ public class GameScreen {
         // The camera must be placed on the hero before the range test below. autoDo true makes it
         // jump there instead of gliding.
         cameraScroll(true, Game.act[Game.HeroPoint]);
-        for (int i = 0; i < Game.s_iLevel; i++) {
+        for (int i = 0; i < Game.s_iActorCount; i++) {
             if (intoRange(Game.CameraX, Game.CameraY, i) && Game.act[i] == null) {
                 Game.act[i] = createNewSprite(i);
             }
@@ -127,18 +127,18 @@ public class GameScreen {
     static int initActor(int SpriteLen) {
         // Each script record is ScriptDateLen bytes; a trailing partial record is dropped by the
         // integer division.
-        Game.s_iLevel = SpriteLen / Game.ScriptDateLen;
-        Game.s_iPropertyPointer = new int[Game.s_iLevel];
-        Actor_Ypos = new int[Game.s_iLevel];
-        Actor_Layer = new int[Game.s_iLevel];
-        Actor_ID = new int[Game.s_iLevel];
+        Game.s_iActorCount = SpriteLen / Game.ScriptDateLen;
+        Game.s_iPropertyPointer = new int[Game.s_iActorCount];
+        Actor_Ypos = new int[Game.s_iActorCount];
+        Actor_Layer = new int[Game.s_iActorCount];
+        Actor_ID = new int[Game.s_iActorCount];
 
-        Game.s_iRange = new int[Game.s_iLevel][];
-        Game.act = new Actor[Game.s_iLevel];
-        InitActorDate(Game.s_iLevel);
+        Game.s_iRange = new int[Game.s_iActorCount][];
+        Game.act = new Actor[Game.s_iActorCount];
+        InitActorDate(Game.s_iActorCount);
 
         int loadps = 0;
-        for (int i = 0; i < Game.s_iLevel; i++) {
+        for (int i = 0; i < Game.s_iActorCount; i++) {
             Game.s_iPropertyPointer[i] = loadps;
             // Bit 0x10 of byte 2 marks an eternal actor, created here once and kept across resets;
             // 0x40 also makes it the hero, which the camera follows.
@@ -186,7 +186,7 @@ public class GameScreen {
     void showActor() {
 
         Actor act;
-        for (int i = Game.s_iLevel - 1; i >= 0; i--) {
+        for (int i = Game.s_iActorCount - 1; i >= 0; i--) {
             if (Actor_ID[i] >= 0) {
                 if ((act = Game.act[Actor_ID[i]]) == null) {
                     continue;
@@ -206,7 +206,7 @@ public class GameScreen {
         // The first pass moves higher layers to lower indices. Since showActor draws from the last
         // index down, higher layers are painted last, on top. Empty entries (-1) keep their index.
         int tmp;
-        for (int i = Game.s_iLevel - 1; i >= 0; i--) {
+        for (int i = Game.s_iActorCount - 1; i >= 0; i--) {
             if (Game.act[i] != null && Game.act[i].Virtue[3] && intoControlRange(Game.act[i])) {
                 Actor_Layer[i] = Game.act[i].Layer;
                 Actor_Ypos[i] = Game.act[i].Ypos;
@@ -215,7 +215,7 @@ public class GameScreen {
                 Actor_ID[i] = -1;
             }
         }
-        for (int i = Game.s_iLevel - 1; i >= 1; i--) {
+        for (int i = Game.s_iActorCount - 1; i >= 1; i--) {
             if (Actor_ID[i] < 0) {
                 continue;
             }
@@ -239,7 +239,7 @@ public class GameScreen {
             }
         }
         //层级为100的演员按Y坐标排序
-        for (int i = Game.s_iLevel - 1; i >= 1; i--) {
+        for (int i = Game.s_iActorCount - 1; i >= 1; i--) {
             if (Actor_ID[i] < 0) {
                 continue;
             }
@@ -276,24 +276,24 @@ public class GameScreen {
     }
 
     //进入屏幕画面范围
-    boolean isInDrawRange(Actor nacrot) {
-        if (nacrot.isEternal) {
+    boolean isInDrawRange(Actor act) {
+        if (act.isEternal) {
             return true;
         }
 
-        if (nacrot.isCameraControl) {
+        if (act.isCameraControl) {
 
             // Positions are shifted right by 8 before being compared with camera pixels.
-            if ((nacrot.Xpos >> 8) + nacrot.GreenBox[0] > (Game.CameraX + 800)) {
+            if ((act.Xpos >> 8) + act.GreenBox[0] > (Game.CameraX + 800)) {
                 return false;
             }
-            if ((nacrot.Xpos >> 8) + nacrot.GreenBox[2] < (Game.CameraX)) {
+            if ((act.Xpos >> 8) + act.GreenBox[2] < (Game.CameraX)) {
                 return false;
             }
-            if ((nacrot.Ypos >> 8) + nacrot.GreenBox[1] > (Game.CameraY + 480)) {
+            if ((act.Ypos >> 8) + act.GreenBox[1] > (Game.CameraY + 480)) {
                 return false;
             }
-            if ((nacrot.Ypos >> 8) + nacrot.GreenBox[3] < (Game.CameraY)) {
+            if ((act.Ypos >> 8) + act.GreenBox[3] < (Game.CameraY)) {
                 return false;
             }
         }
@@ -304,22 +304,22 @@ public class GameScreen {
      * Like isInDrawRange, but with half a screen of margin on every side, so actors just off
      * screen are still sorted and controlled.
      */
-    boolean intoControlRange(Actor nacrot) {
-        if (nacrot.isEternal) {
+    boolean intoControlRange(Actor act) {
+        if (act.isEternal) {
             return true;
         }
 
-        if (nacrot.isCameraControl) {
-            if ((nacrot.Xpos >> 8) + nacrot.GreenBox[0] > (Game.CameraX + 800 + 400)) {
+        if (act.isCameraControl) {
+            if ((act.Xpos >> 8) + act.GreenBox[0] > (Game.CameraX + 800 + 400)) {
                 return false;
             }
-            if ((nacrot.Xpos >> 8) + nacrot.GreenBox[2] < (Game.CameraX - 400)) {
+            if ((act.Xpos >> 8) + act.GreenBox[2] < (Game.CameraX - 400)) {
                 return false;
             }
-            if ((nacrot.Ypos >> 8) + nacrot.GreenBox[1] > (Game.CameraY + 480 + 240)) {
+            if ((act.Ypos >> 8) + act.GreenBox[1] > (Game.CameraY + 480 + 240)) {
                 return false;
             }
-            if ((nacrot.Ypos >> 8) + nacrot.GreenBox[3] < (Game.CameraY - 240)) {
+            if ((act.Ypos >> 8) + act.GreenBox[3] < (Game.CameraY - 240)) {
                 return false;
             }
         }
@@ -343,7 +343,7 @@ public class GameScreen {
         short id;
         Actor pc;
         EditImageLayer();//演员层级排列
-        for (int i = 0; i < Game.s_iLevel; i++) {
+        for (int i = 0; i < Game.s_iActorCount; i++) {
             if (Actor_ID[i] < 0) {
                 continue;
             }
@@ -359,7 +359,7 @@ public class GameScreen {
     }
 
     void ActionSprite() {
-        for (int i = Game.s_iLevel - 1; i >= 0; i--) {
+        for (int i = Game.s_iActorCount - 1; i >= 0; i--) {
             Actor act = Game.act[i];
 
             if (intoRange(Game.CameraX, Game.CameraY, i)) {

@@ -487,23 +487,23 @@ final public class ScriptControl {
 		resetScript();
 	}
 
-	void setStory(int DalgoID) {
+	void setStory(int DalogID) {
 		Game.returnMenu();
-		String[] text = Load.loadStringArrayOne("/dalog_data/" + DalgoID + ".t");
+		String[] text = Load.loadStringArrayOne("/dalog_data/" + DalogID + ".t");
 		Game.UM.preamble_text = TextUtil.splitString(text[0],780);
 		Game.MainState = 16;
 	}
 
-	void setGoMap(int num, int doorID) {
-		Data.out("pass gate to " + num + "--" + doorID);
+	void setGoMap(int gate, int doorID) {
+		Data.out("pass gate to " + gate + "--" + doorID);
 		// A map number of 0 or less is ignored. Main state 2 with the counter at 0 starts the map
 		// change on later frames.
-		if (num > 0) {
-			if(num==Data.SettingMagicGate&&Game.gate!=Data.SettingWorldGate){
+		if (gate > 0) {
+			if(gate==Data.SettingMagicGate&&Game.gate!=Data.SettingWorldGate){
 				Game.SaveHeroMapGPS();
 			}
 			Game.nextDoorID = doorID;
-			Game.gate = num;
+			Game.gate = gate;
 			Game.s_iMainCounter = 0;
 			Game.MainState = 2;
 		}
@@ -634,8 +634,8 @@ final public class ScriptControl {
 		GameScreen.ResetCameraBound();
 	}
 
-	int CreatActorCopy(int type, int state, boolean LR, int Xoffest, int Yoffest) {
-		return CreatActorCopy(NewActorBeganID, type, state, LR, Xoffest, Yoffest);
+	int CreatActorCopy(int type, int state, boolean LR, int x, int y) {
+		return CreatActorCopy(NewActorBeganID, type, state, LR, x, y);
 	}
 
 	/**
@@ -643,13 +643,13 @@ final public class ScriptControl {
 	 * slot, and returns -1 if none is free. The slot's actor object is replaced, but its InitmyID
 	 * is kept.
 	 */
-	int CreatActorCopy(int ID, int type, int state, boolean LR, int Xoffest, int Yoffest) {
+	int CreatActorCopy(int ID, int type, int state, boolean LR, int x, int y) {
 		if (ID >= NewActorEndID) {
 			Data.out("out of creat ID=(" + ID + ")Actor! so All Actor useing.");
 			return -1;
 		}
 		if (Game.act[ID].Virtue[3]) {
-			return CreatActorCopy(ID + 1, type, state, LR, Xoffest, Yoffest);
+			return CreatActorCopy(ID + 1, type, state, LR, x, y);
 		} else {
 			int tmpID = Game.act[ID].InitmyID;
 			Game.act[ID] = new Actor();
@@ -660,8 +660,8 @@ final public class ScriptControl {
 			Game.act[ID].Virtue[1] = false;// 可清除
 			Game.act[ID].Virtue[2] = true;// 可用
 			Game.act[ID].Virtue[3] = true;// 可视
-			Game.act[ID].Xpos = Xoffest << 8;
-			Game.act[ID].Ypos = Yoffest << 8;
+			Game.act[ID].Xpos = x << 8;
+			Game.act[ID].Ypos = y << 8;
 			Game.act[ID].isMapCollide = false;
 			Game.act[ID].Layer = 200;// 主角层
 			Game.act[ID].ChangeToActor(type, state);
@@ -675,28 +675,28 @@ final public class ScriptControl {
 	 * @param LayerID-效果层(其它的都是这个不用写)
 	 * @return 新特效的序号, 没有空位时为-1
 	 */
-	int NewFlash(int Type,int state, boolean LR, int Xoffest, int Yoffest,int LayerID) {
-		return NewFlash(Game.sc.NewActorBeganID,Type,state,LR,Xoffest,Yoffest,LayerID);
+	int NewFlash(int Type,int state, boolean LR, int x, int y,int LayerID) {
+		return NewFlash(Game.sc.NewActorBeganID,Type,state,LR,x,y,LayerID);
 	}
 	/**
 	 * Unlike CreatActorCopy, this reuses the existing actor object and stores the position as
 	 * given, without shifting.
 	 */
-	private int NewFlash(int ID,int Type,int state, boolean LR, int Xoffest, int Yoffest,int LayerID) {
+	private int NewFlash(int ID,int Type,int state, boolean LR, int x, int y,int LayerID) {
 		if (ID >= NewActorEndID) {
 			Data.out("Err:NewFlash() out of creat ID=(" + ID + ")Actor! so All Actor useing.");
 			return -1;
 		}
 		if (Game.act[ID].Virtue[3]) {
-			return NewFlash(ID + 1,Type,state,LR,Xoffest,Yoffest,LayerID);
+			return NewFlash(ID + 1,Type,state,LR,x,y,LayerID);
 		}
 		Game.act[ID].initData();
 		Game.act[ID].Virtue[0] = LR;// 朝向
 		Game.act[ID].Virtue[1] = false;// 可清除
 		Game.act[ID].Virtue[2] = true;// 可用
 		Game.act[ID].Virtue[3] = true;// 可视
-		Game.act[ID].Xpos = Xoffest;
-		Game.act[ID].Ypos = Yoffest;
+		Game.act[ID].Xpos = x;
+		Game.act[ID].Ypos = y;
 		Game.act[ID].Layer = LayerID;
 		Game.act[ID].ChangeToActor(Type, state);
 		Data.out("NewFlash() ID=(" + ID + ") type="+Type+" state="+state+"-----Began=" + NewActorBeganID);
@@ -833,15 +833,15 @@ final public class ScriptControl {
 	void initArmy(int gamegate) {
 		// Gate 40301 reads army4_301.txt. The first line holds "Number:N#", and each of the next N
 		// lines holds comma-separated id,time pairs between ":" and "#".
-		String Text = Load.loadDataToUTF8("/other_data/army"+gamegate/10000+"_"+gamegate%10000+".txt");// 地图文件
-		if (Text != null) {
-			int p1;
+		String armyText = Load.loadDataToUTF8("/other_data/army"+gamegate/10000+"_"+gamegate%10000+".txt");// 地图文件
+		if (armyText != null) {
+			int waveCount;
 			String str;
-			String[] data = TextUtil.splitString(Text, "\n");// 以'\n'分割
-			p1 = Integer.parseInt(TextUtil.splitString(data[0], "Number:", "#"));// "Number:"
+			String[] data = TextUtil.splitString(armyText, "\n");// 以'\n'分割
+			waveCount = Integer.parseInt(TextUtil.splitString(data[0], "Number:", "#"));// "Number:"
 																					// "#"分割
-			ArmyDate = new int[p1][];
-			for (int i = 0; i < p1; i++) {
+			ArmyDate = new int[waveCount][];
+			for (int i = 0; i < waveCount; i++) {
 				str = TextUtil.splitString(data[i + 1], ":", "#");// ":"
 																																// "#"分割
 				String[] d = TextUtil.splitString(str, ",");// ","分割

@@ -53,7 +53,7 @@ public class UI {
 	private int cy = 0;
 	private int cw = 0;
 	private int ch = 0;
-	private int d = 0;
+	private int trans = 0;
 	private int col = 0;
 	/**
 	 * For Type 3, State selects which counter is drawn (0 to 3) rather than a press state.
@@ -80,44 +80,44 @@ public class UI {
 	
 
 	// ------------------------------Create--------------------------------
-	public void LoadIconImage(String name,int pic,int id) {
+	public void LoadIconImage(String name,int pic,int showLayer) {
 		Type = 8;
 		IconID = pic;
 		key = name;
-		ShowLayer = id; 
+		ShowLayer = showLayer; 
 		
 		isButton = false;
 		isVisible = false;
 	}
 	
-	public void CreatRect(int px, int py, int pw, int ph, int pcol, int id) {
+	public void CreatRect(int px, int py, int pw, int ph, int pcol, int showLayer) {
 		Type = 2;
 		x = px;
 		y = py;
 		w = pw;
 		h = ph;
 		col = pcol;
-		ShowLayer = id;
+		ShowLayer = showLayer;
 
 		isButton = false;
 		isVisible = false;
 	}
 
-	public void CreatIcon(String name, int pic, int px, int py, int id) {
+	public void CreatIcon(String name, int pic, int px, int py, int showLayer) {
 		Type = 0;
 
 		IconID = pic;
 		x = px;
 		y = py;
 		key = name;
-		ShowLayer = id;
+		ShowLayer = showLayer;
 		
 		isButton = false;
 		isVisible = false;
 	}
 
 	public void CreatIcon(String name, int pic, int px, int py, int cx0, int cy0,
-			int cw0, int ch0, int d0, int id) {
+			int cw0, int ch0, int trans0, int showLayer) {
 		Type = 4;
 
 		IconID = pic;
@@ -127,26 +127,26 @@ public class UI {
 		cy = cy0;
 		cw = cw0;
 		ch = ch0;
-		d = d0;
+		trans = trans0;
 		col = 0;
 		key = name;
-		ShowLayer = id;
+		ShowLayer = showLayer;
 		
 		isVisible = false;
 		isButton = false;
 	}
 
-	public void CreatShowNumber(String name, int pic, int px, int py, int cw, int ch,
-			int t, int id) {
+	public void CreatShowNumber(String name, int pic, int px, int py, int pw, int ph,
+			int numberType, int showLayer) {
 		Type = 3;
 		IconID = pic;
 		x = px;
 		y = py;
-		w = cw;
-		h = ch;
+		w = pw;
+		h = ph;
 		key = name;
-		State = t;
-		ShowLayer = id;
+		State = numberType;
+		ShowLayer = showLayer;
 		
 		isVisible = false;
 		isButton = false;
@@ -154,7 +154,7 @@ public class UI {
 	}
 
 	public void CreatRectButton(String name, int px, int py,
-			int Tx, int Ty, int Tw, int Th, int id) {
+			int Tx, int Ty, int Tw, int Th, int showLayer) {
 		Type = 5;
 		// An invisible touch region. Paint draws nothing for Type 5 or Type 8.
 		TouchRect = new int[4];
@@ -169,17 +169,17 @@ public class UI {
 
 		State = 0;
 		key = name;
-		ShowLayer = id;
+		ShowLayer = showLayer;
 		
 		isControl = false;
 		isButton = true;
 		isVisible = false;
 	}
 
-	public void CreatButton(String name, int Key, int Item, int px,
-			int py, int id) {
+	public void CreatButton(String name, int buttonPic, int Item, int px,
+			int py, int showLayer) {
 		Type = 1;
-		ButtonID = Key;
+		ButtonID = buttonPic;
 		TextID = Item;
 		TouchRect = new int[4];
 
@@ -195,17 +195,17 @@ public class UI {
 
 		State = 0;
 		key = name;
-		ShowLayer = id;
+		ShowLayer = showLayer;
 		
 		isControl = false;
 		isVisible = false;
 		isButton = true;
 	}
 
-	public void CreatButton(String name, int Key, int Item, int px,
-			int py, int Tx, int Ty, int Tw, int Th, int id) {
+	public void CreatButton(String name, int buttonPic, int Item, int px,
+			int py, int Tx, int Ty, int Tw, int Th, int showLayer) {
 		Type = 1;
-		ButtonID = Key;
+		ButtonID = buttonPic;
 		TextID = Item;
 		TouchRect = new int[4];
 
@@ -219,52 +219,52 @@ public class UI {
 
 		State = 0;
 		key = name;
-		ShowLayer = id;
+		ShowLayer = showLayer;
 		
 		isControl = false;
 		isVisible = false;
 		isButton = true;
 	}
 
-	public void CreatHelp(int px, int py, int pw, int ph, int pcol, int id) {
+	public void CreatHelp(int px, int py, int pw, int ph, int pcol, int showLayer) {
 		Type = 6;
 		x = px;
 		y = py;
 		w = pw;
 		h = ph;
 		col = pcol;
-		ShowLayer = id;
+		ShowLayer = showLayer;
 		
 		isButton = false;
 		isVisible = false;
 	}
 
-	public void CreatAbout(int px, int py, int pw, int ph, int pcol, int id) {
+	public void CreatAbout(int px, int py, int pw, int ph, int pcol, int showLayer) {
 		Type = 7;
 		x = px;
 		y = py;
 		w = pw;
 		h = ph;
 		col = pcol;
-		ShowLayer = id;
+		ShowLayer = showLayer;
 		
 		isButton = false;
 		isVisible = false;
 	}
 
-	public void CreatActorUI(String name,short[] data,int number,int id){
+	public void CreatActorUI(String name,short[] data,int number,int showLayer){
 		Type = 9; 
 		AUI = new ActorUI(this); 
 		AUI.initProperty(data, number);
 		key = name;
-		ShowLayer = id;
+		ShowLayer = showLayer;
 		
 		isControl = false;
 		isVisible = false;
 		isButton = false;
 	}
 	
-	public void CreatActorButton(String name,short[] data,int number,int id){
+	public void CreatActorButton(String name,short[] data,int number,int showLayer){
 		Type = 10; 
 		AUI = new ActorUI(this); 
 		AUI.initProperty(data, number);
@@ -279,7 +279,7 @@ public class UI {
 		TouchRect[3] = AUI.IndexID+AUI.Special[1];
 		
 		key = name;
-		ShowLayer = id;
+		ShowLayer = showLayer;
 		
 		isControl = false;
 		isVisible = false;
@@ -367,7 +367,7 @@ public class UI {
 			}
 			break;
 		case 4:
-			Paint.DrawPic(Game.g2, UIScreen.icon[IconID], x, y, cw, ch, cx, cy, d);
+			Paint.DrawPic(Game.g2, UIScreen.icon[IconID], x, y, cw, ch, cx, cy, trans);
 			break;
 		case 6: // Help
 			TextUtil.DrawRectText(Game.g2, Text.getHelp(), col, x, y, w, h);
@@ -706,15 +706,15 @@ public class UI {
 			}
 		} else if (key.equals("JunHuoShang_Shell")) {
 
-			int BagID = Game.UM.getBagListTouchPoint();
+			int bagIndex = Game.UM.getBagListTouchPoint();
 			int number = 1;
-			int resID = Data.getBAG_ID(Game.UM.selectResType, BagID);
+			int resID = Data.getBAG_ID(Game.UM.selectResType, bagIndex);
 			int m = number * Data.getResSellMoney(resID);
 			Data.AddMoney(m);
 			Data.DeleteBagRes(resID, number, -1);
 			// After a sale, the selection is reset if it now points past the list. For example,
 			// selling index 2 of 3 items leaves 2 items, and 2 >= 2 resets.
-			if (BagID >= Data.CheckHeroBagResNum(Game.UM.selectResType)) {
+			if (bagIndex >= Data.CheckHeroBagResNum(Game.UM.selectResType)) {
 				Game.UM.ResetListPoint();
 			}
 		} else if (key.equals("JunHuoShang_wq")) {
@@ -795,7 +795,7 @@ public class UI {
 			// would make it 3 resets it to 0 and leaves to the menu.
 			if(Game.FilmX == 0){
 				Game.FilmFrame ++;
-				Game.bit = 0.1f;
+				Game.FilmScale = 0.1f;
 				Game.FilmX = 9; 
 				if(Game.FilmFrame >2){ 
 					Game.FilmFrame = 0;

@@ -101,7 +101,7 @@ public class UIScreen {
 			case ActorButton:
 				Anim anim=Game.anim[ui.getActor().Type];
 				if(anim==null)break;
-				if(anim.data==true){
+				if(anim.isLoaded==true){
 					for(int i=0;i<anim.ImageData.length;i++){
 						int ImageID=anim.ImageData[i];
 						AutoRelease.Release(3,ImageID);
@@ -186,7 +186,7 @@ public class UIScreen {
 		Anim anim=Game.anim[AnimID];
 	
 		if(anim==null)return;
-		if(anim.data==true){
+		if(anim.isLoaded==true){
 			for(int i=0;i<anim.ImageData.length;i++){
 				int ImageID=anim.ImageData[i];
 				if(Game.img_Actor[ImageID]==null){
@@ -218,10 +218,10 @@ public class UIScreen {
 	 * Loads the file only if no element already carries that name as its ID. The file name is also
 	 * used as the layer name.
 	 */
-	static void InitUI(String FlieName){
-		if(!FindUI(FlieName)){
-			System.out.println("InitUI :"+FlieName);
-			InitUI(FlieName,FlieName,true);
+	static void InitUI(String FileName){
+		if(!FindUI(FileName)){
+			System.out.println("InitUI :"+FileName);
+			InitUI(FileName,FileName,true);
 		}
 	}
 	
@@ -230,44 +230,44 @@ public class UIScreen {
 	 * file changes nothing. Once parsing starts, isVisible stays false until the last line is
 	 * handled.
 	 */
-	static void InitUI(String FlieName,String LayerName,boolean isLayer){
-		String s=Load.loadDataToUTF8("/ui_data/"+FlieName+".txt");
+	static void InitUI(String FileName,String LayerName,boolean isLayer){
+		String s=Load.loadDataToUTF8("/ui_data/"+FileName+".txt");
 		if(s==null){
-			System.out.println("not find Flie :"+FlieName+".txt");
+			System.out.println("not find Flie :"+FileName+".txt");
 			return;
 		}
 		if(isLayer)UILayer++;
 		isVisible=false;
 	
-		String []Data;
+		String []lines;
 		String ImageName,type;
 		int x,y,BID,IID,ShowLayer;
 		String temp;
 		
-		Data=TextUtil.splitString(s,"\n");
-		int num=Integer.parseInt(TextUtil.splitString(Data[0],"Number:","#"));
+		lines=TextUtil.splitString(s,"\n");
+		int num=Integer.parseInt(TextUtil.splitString(lines[0],"Number:","#"));
 		String []name=new String[num];
 		for(int i=0;i<num;i++){
-			type=Data[i+1].substring(0,Data[i+1].indexOf(':'));
+			type=lines[i+1].substring(0,lines[i+1].indexOf(':'));
 			if(type.equals("F")){
-				temp=TextUtil.splitString(Data[i+1],"F:","#");
+				temp=TextUtil.splitString(lines[i+1],"F:","#");
 				if(temp.indexOf("=")!=-1){
-					String []num2=TextUtil.splitString(temp,"=");
-					ImageName=num2[0];
-					int value=Integer.parseInt(num2[1]);
+					String []parts=TextUtil.splitString(temp,"=");
+					ImageName=parts[0];
+					int value=Integer.parseInt(parts[1]);
 					setIfNumber(ImageName, value);
 				}
 			}
 			else if(type.equals("IF")){
-				temp=TextUtil.splitString(Data[i+1],"IF:","#");
+				temp=TextUtil.splitString(lines[i+1],"IF:","#");
 				name=TextUtil.splitString(temp,",");
 				// Order matters because the operators overlap. "!=", "<=" and ">=" all contain
 				// "=", and "<=" and ">=" also contain "<" and ">". So the two-character forms must
 				// be tested before "<", ">" and "=".
 				if(name[0].indexOf("!=")!=-1){
-					String []num2=TextUtil.splitString(name[0],"!=");
-					int num1=getIfNumber(num2[0]);
-					int num3=Integer.parseInt(num2[1]);
+					String []parts=TextUtil.splitString(name[0],"!=");
+					int num1=getIfNumber(parts[0]);
+					int num3=Integer.parseInt(parts[1]);
 					int Line=Integer.parseInt(name[1]);
 					if(num1==num3){
 						// When the condition is false, the script skips the next Line entries,
@@ -278,9 +278,9 @@ public class UIScreen {
 					}
 				}
 				else if(name[0].indexOf("<=")!=-1){
-					String []num2=TextUtil.splitString(name[0],"<=");
-					int num1=getIfNumber(num2[0]);
-					int num3=Integer.parseInt(num2[1]);
+					String []parts=TextUtil.splitString(name[0],"<=");
+					int num1=getIfNumber(parts[0]);
+					int num3=Integer.parseInt(parts[1]);
 					int Line=Integer.parseInt(name[1]);
 					if(num1>num3){
 						i+=Line;
@@ -288,9 +288,9 @@ public class UIScreen {
 					}
 				}
 				else if(name[0].indexOf(">=")!=-1){
-					String []num2=TextUtil.splitString(name[0],">=");
-					int num1=getIfNumber(num2[0]);
-					int num3=Integer.parseInt(num2[1]);
+					String []parts=TextUtil.splitString(name[0],">=");
+					int num1=getIfNumber(parts[0]);
+					int num3=Integer.parseInt(parts[1]);
 					int Line=Integer.parseInt(name[1]);
 					if(num1<num3){
 						i+=Line;
@@ -298,9 +298,9 @@ public class UIScreen {
 					}
 				}
 				else if(name[0].indexOf("<")!=-1){
-					String []num2=TextUtil.splitString(name[0],"<");
-					int num1=getIfNumber(num2[0]);
-					int num3=Integer.parseInt(num2[1]);
+					String []parts=TextUtil.splitString(name[0],"<");
+					int num1=getIfNumber(parts[0]);
+					int num3=Integer.parseInt(parts[1]);
 					int Line=Integer.parseInt(name[1]);
 					if(num1>=num3){
 						i+=Line;
@@ -308,9 +308,9 @@ public class UIScreen {
 					}
 				}
 				else if(name[0].indexOf(">")!=-1){
-					String []num2=TextUtil.splitString(name[0],">");
-					int num1=getIfNumber(num2[0]);
-					int num3=Integer.parseInt(num2[1]);
+					String []parts=TextUtil.splitString(name[0],">");
+					int num1=getIfNumber(parts[0]);
+					int num3=Integer.parseInt(parts[1]);
 					int Line=Integer.parseInt(name[1]);
 					if(num1<=num3){
 						i+=Line;
@@ -318,9 +318,9 @@ public class UIScreen {
 					}
 				}
 				else if(name[0].indexOf("=")!=-1){
-					String []num2=TextUtil.splitString(name[0],"=");
-					int num3=Integer.parseInt(num2[1]);
-					int num1=getIfNumber(num2[0]);
+					String []parts=TextUtil.splitString(name[0],"=");
+					int num3=Integer.parseInt(parts[1]);
+					int num1=getIfNumber(parts[0]);
 					int Line=Integer.parseInt(name[1]);
 					if(num1!=num3){
 						i+=Line;
@@ -329,7 +329,7 @@ public class UIScreen {
 				}
 			}
 			else if(type.equals("Image")){
-				temp=TextUtil.splitString(Data[i+1],"Image:","#");
+				temp=TextUtil.splitString(lines[i+1],"Image:","#");
 				name=TextUtil.splitString(temp,",");
 				int IconID;
 				ImageName=name[0];		
@@ -343,25 +343,25 @@ public class UIScreen {
 				AddUIIcon(LayerName,ImageName, x, y, IconID, ShowLayer);	
 			}
 			else if(type.equals("ImageModule")){
-				temp=TextUtil.splitString(Data[i+1],"ImageModule:","#");
+				temp=TextUtil.splitString(lines[i+1],"ImageModule:","#");
 				name=TextUtil.splitString(temp,",");
 				int IconID;
 				ImageName=name[0];
 				x=Integer.parseInt(name[1]);
 				y=Integer.parseInt(name[2]);
 				IconID=Integer.parseInt(name[3]);
-				int cx,cy,cw,ch,d;
+				int cx,cy,cw,ch,trans;
 				cx=Integer.parseInt(name[4]);
 				cy=Integer.parseInt(name[5]);
 				cw=Integer.parseInt(name[6]);
 				ch=Integer.parseInt(name[7]);
-				d=Integer.parseInt(name[8]);
+				trans=Integer.parseInt(name[8]);
 				ShowLayer=Integer.parseInt(name[9]);
 				LoadIconImage(IconID);
-				AddUIIcon(LayerName,ImageName, x, y, IconID, cx, cy, cw, ch, d,ShowLayer);	
+				AddUIIcon(LayerName,ImageName, x, y, IconID, cx, cy, cw, ch, trans,ShowLayer);	
 			}
 			else if(type.equals("RectButton")){
-				temp=TextUtil.splitString(Data[i+1],"RectButton:","#");
+				temp=TextUtil.splitString(lines[i+1],"RectButton:","#");
 				name=TextUtil.splitString(temp,",");
 				ImageName=name[0];	
 				x=Integer.parseInt(name[1]);
@@ -373,7 +373,7 @@ public class UIScreen {
 				AddUIRectButton(LayerName, ImageName, x, y, w, h, ShowLayer);
 			}
 			else if(type.equals("Button")){
-				temp=TextUtil.splitString(Data[i+1],"Button:","#");
+				temp=TextUtil.splitString(lines[i+1],"Button:","#");
 				name=TextUtil.splitString(temp,",");
 				ImageName=name[0];	
 				x=Integer.parseInt(name[1]);
@@ -386,7 +386,7 @@ public class UIScreen {
 				AddUIButton(LayerName,ImageName,x,y,BID,IID,ShowLayer);
 			}
 			else if(type.equals("FillRect")){
-				temp=TextUtil.splitString(Data[i+1],"FillRect:","#");
+				temp=TextUtil.splitString(lines[i+1],"FillRect:","#");
 				name=TextUtil.splitString(temp,",");
 				x=Integer.parseInt(name[0]);
 				y=Integer.parseInt(name[1]);
@@ -402,23 +402,23 @@ public class UIScreen {
 				AddUIFillRect(LayerName,x,y,w,h,c,ShowLayer);
 			}
 			else if(type.equals("ShowNumber")){
-				temp=TextUtil.splitString(Data[i+1],"ShowNumber:","#");
+				temp=TextUtil.splitString(lines[i+1],"ShowNumber:","#");
 				name=TextUtil.splitString(temp,",");
 				ImageName=name[0];
 				int IconID;
 				IconID=Integer.parseInt(name[1]);
 				x=Integer.parseInt(name[2]);
 				y=Integer.parseInt(name[3]);
-				int w,h,t;
+				int w,h,numberType;
 				w=Integer.parseInt(name[4]);
 				h=Integer.parseInt(name[5]);
-				t=Integer.parseInt(name[6]);
+				numberType=Integer.parseInt(name[6]);
 				ShowLayer=Integer.parseInt(name[7]);
 				LoadIconImage(IconID);
-				AddShowNumber(LayerName,ImageName,IconID,x,y,w,h,t,ShowLayer);	
+				AddShowNumber(LayerName,ImageName,IconID,x,y,w,h,numberType,ShowLayer);	
 			}
 			else if(type.equals("About")){
-				temp=TextUtil.splitString(Data[i+1],"About:","#");
+				temp=TextUtil.splitString(lines[i+1],"About:","#");
 				name=TextUtil.splitString(temp,",");
 				x=Integer.parseInt(name[0]);
 				y=Integer.parseInt(name[1]);
@@ -430,7 +430,7 @@ public class UIScreen {
 				AddUIAbout(LayerName, x, y, w, h, c,ShowLayer);
 			}
 			else if(type.equals("Help")){
-				temp=TextUtil.splitString(Data[i+1],"Help:","#");
+				temp=TextUtil.splitString(lines[i+1],"Help:","#");
 				name=TextUtil.splitString(temp,",");
 				x=Integer.parseInt(name[0]);
 				y=Integer.parseInt(name[1]);
@@ -442,7 +442,7 @@ public class UIScreen {
 				AddUIHelp(LayerName, x, y, w, h, c,ShowLayer);
 			}
 			else if(type.equals("LoadIconImage")){
-				temp=TextUtil.splitString(Data[i+1],"LoadIconImage:","#");
+				temp=TextUtil.splitString(lines[i+1],"LoadIconImage:","#");
 				name=TextUtil.splitString(temp,",");
 				int LoadIconID;
 				ImageName=name[0];
@@ -452,7 +452,7 @@ public class UIScreen {
 				AddUIIconImage(LayerName,ImageName,LoadIconID,ShowLayer);
 			}
 			else if(type.equals("Actor")){
-				temp=TextUtil.splitString(Data[i+1],"Actor:","#");
+				temp=TextUtil.splitString(lines[i+1],"Actor:","#");
 				name=TextUtil.splitString(temp,",");
 				ImageName=name[0];
 				ShowLayer=Integer.parseInt(name[1]);
@@ -464,7 +464,7 @@ public class UIScreen {
 				AddActorUI(LayerName,ad,ImageName,ShowLayer);
 			}
 			else if(type.equals("ActorButton")){
-				temp=TextUtil.splitString(Data[i+1],"ActorButton:","#");
+				temp=TextUtil.splitString(lines[i+1],"ActorButton:","#");
 				name=TextUtil.splitString(temp,",");
 				ImageName=name[0];
 				ShowLayer=Integer.parseInt(name[1]);
@@ -636,11 +636,11 @@ public class UIScreen {
 		}
 	}
 	
-	static void AddUIIcon(String FileName,String name,int x,int y,int ImageIconID,int cx,int cy,int cw,int ch,int d,int ShowLayer){
+	static void AddUIIcon(String FileName,String name,int x,int y,int ImageIconID,int cx,int cy,int cw,int ch,int trans,int ShowLayer){
 		UI pic=new UI();
 		{
 			pic.setID(FileName);
-			pic.CreatIcon(name,ImageIconID, x, y,cx,cy,cw,ch,d,ShowLayer);
+			pic.CreatIcon(name,ImageIconID, x, y,cx,cy,cw,ch,trans,ShowLayer);
 			pic.setVisible(true);
 			pic.setLayer(UILayer);
 			UIclass.addElement(pic);

@@ -68,7 +68,7 @@ public class UsedMethods {
 	private int dazheFrame;
 	Image head;
 	boolean isBiaoQing;
-	int isBiaoQingNum;
+	int BiaoQingNum;
 	boolean isShowPickRes;
 	int pageY;
 	String[] preamble_text;
@@ -90,7 +90,7 @@ public class UsedMethods {
 	boolean isHelpMessge = false;
 	String[] HelpMessge = new String[10];
 	boolean isDalog = false;
-	boolean headID = false;
+	boolean isHead = false;
 	boolean headLeft = false;
 	private int lineFrame = -1;
 	private int flashScreenFrame = 0;
@@ -154,9 +154,9 @@ public class UsedMethods {
 	int SelPoint = -1;
 
 	/** 英雄背包 **/
-	void DrawBagList(Graphics g, int u, int x, int y, int w, int list_h,
+	void DrawBagList(Graphics g, int type, int x, int y, int w, int list_h,
 					 boolean controlBox) {
-		int length = Data.CheckHeroBagResNum(u);
+		int length = Data.CheckHeroBagResNum(type);
 		if (length <= 0) {
 			return;
 		}
@@ -177,11 +177,11 @@ public class UsedMethods {
 			// end of the bag.
 			if (ListP + i < length) {
 				DrawResIcon(UIScreen.icon[34], i % w * resX + x, i / w * resY
-						+ y, Data.getBAG_ID(u, ListP + i));
-				// Counts are drawn only for u != 0, so bag 0 shows icons alone.
-				if (u != 0) {
+						+ y, Data.getBAG_ID(type, ListP + i));
+				// Counts are drawn only for type != 0, so bag 0 shows icons alone.
+				if (type != 0) {
 					Paint.showNum(Game.g2, Game.img_num[0],
-							Data.getBAG_NUM(u, ListP + i), x + 19 + i % w * resX,
+							Data.getBAG_NUM(type, ListP + i), x + 19 + i % w * resX,
 							y + 19 - 7 + i / w * resY, 6, 7, 1, -1);
 				}
 				if (Game.PointerRect(i % w * resX + x, i / w * resY + y, 109,
@@ -248,9 +248,9 @@ public class UsedMethods {
 		}
 	}
 
-	boolean DrawBagListTouch(Graphics g, int u, int x, int y, int w, int h,
+	boolean DrawBagListTouch(Graphics g, int type, int x, int y, int w, int h,
 							 boolean ShowPoint, boolean controlBox) {
-		int length = Data.CheckHeroBagResNum(u);
+		int length = Data.CheckHeroBagResNum(type);
 		if (length <= 0) {
 			return false;
 		}
@@ -283,11 +283,11 @@ public class UsedMethods {
 						y + ry + (i / appearX) * resY);
 			}
 			Paint.DrawImage(g,
-					UIScreen.icon[Data.getResIcon(Data.getBAG_ID(u, i))],
+					UIScreen.icon[Data.getResIcon(Data.getBAG_ID(type, i))],
 					(i % appearX) * resX + x, y + ry + (i / appearX) * resY);
-			if (u != 0) {
+			if (type != 0) {
 				Paint.showNum(Game.g2, UIScreen.icon[68],
-						Data.getBAG_NUM(u, i), x + mustX + (i % appearX) * resX,
+						Data.getBAG_NUM(type, i), x + mustX + (i % appearX) * resX,
 						y + ry + mustY - 17 + (i / appearX) * resY, 14, 17, 1, -1,
 						x - 2, y - 2, w + 4, h + 4);
 			}
@@ -979,29 +979,29 @@ public class UsedMethods {
 		if(row<=0)
 			return false;
 		boolean isTouch=false;
-		// Committed scroll offset plus the drag still in progress; rows are drawn only while their
+		// Committed scroll offset plus the drag still in progress; appearX are drawn only while their
 		// top lies within [-bh, h).
 		int yc=ShopListTouchY+ShopListMovingY;
 		int rowwidth = 130, rowheight = 48,bw=109,bh=44;
-		int rows=w/rowwidth;
+		int appearX=w/rowwidth;
 		int rowl=h/rowheight;
 		for (int i = 0; i < row; i++) {
 			// 画道具图标
-			if(yc+(i/rows)*rowheight<h&&yc+(i/rows)*rowheight>=-bh){
+			if(yc+(i/appearX)*rowheight<h&&yc+(i/appearX)*rowheight>=-bh){
 				Paint.clip(g, x-2, y-2, w+4, h+4 );
 				if (ShowPoint&& ShopListTouchPoint == i) {
-					Paint.DrawImage(g, UIScreen.icon[49], i % rows * rowwidth+x-2,yc+ i / rows * rowheight+y-1);
+					Paint.DrawImage(g, UIScreen.icon[49], i % appearX * rowwidth+x-2,yc+ i / appearX * rowheight+y-1);
 				}else{
-					Paint.DrawImage(g, UIScreen.icon[15], i % rows * rowwidth+x,yc+i / rows * rowheight+y);
+					Paint.DrawImage(g, UIScreen.icon[15], i % appearX * rowwidth+x,yc+i / appearX * rowheight+y);
 				}
-				Paint.DrawImage(g, UIScreen.icon[Data.getResIcon(Game.CopyList[i])], i % rows * rowwidth+x,yc+i / rows * rowheight+y);
-				if(Data._2&&Data.getResIcon(Game.CopyList[i])==51){
+				Paint.DrawImage(g, UIScreen.icon[Data.getResIcon(Game.CopyList[i])], i % appearX * rowwidth+x,yc+i / appearX * rowheight+y);
+				if(Data.isShowDaZhe&&Data.getResIcon(Game.CopyList[i])==51){
 					// Alternates between two 69-pixel frames every three draws of this image.
-					Paint.DrawPic(g, Game.img_DaZhe,i % rows * rowwidth+x+85,yc+i / rows * rowheight+y-45, 69, 62, dazheFrame++/3%2*69, 0, 0);
+					Paint.DrawPic(g, Game.img_DaZhe,i % appearX * rowwidth+x+85,yc+i / appearX * rowheight+y-45, 69, 62, dazheFrame++/3%2*69, 0, 0);
 				}
-				if (yc+y+i / rows * rowheight>y-bh&&yc+y+i / rows * rowheight<y+h) {
+				if (yc+y+i / appearX * rowheight>y-bh&&yc+y+i / appearX * rowheight<y+h) {
 				
-					if (Game.PointerRect(i % rows * rowwidth+x, yc+i / rows * rowheight+y, bw, bh)) {
+					if (Game.PointerRect(i % appearX * rowwidth+x, yc+i / appearX * rowheight+y, bw, bh)) {
 						// a second tap on the already selected item counts as a touch
 						if(ShopListTouchPoint==i)
 							isTouch=true;
@@ -1012,18 +1012,18 @@ public class UsedMethods {
 				}
 				}
 		}
-		row=Game.CopyList.length / rows + ((Game.CopyList.length% rows>0) ? 1 : 0);
+		row=Game.CopyList.length / appearX + ((Game.CopyList.length% appearX>0) ? 1 : 0);
 		row=row*rowheight;
 		// Converts the row count into content height in pixels, so Bh is the visible share of the
 		// track: h=300 over 600 pixels of content gives a 150-pixel thumb.
 		int Bh=h*h/row;
 		if(Bh>h)
 			Bh=h;
-		Paint.DrawBoxes(g, rows * rowwidth + x +1, y-2, 16, h+4,new int[]{0xa4a4a4,0x0d1111,0xa4a4a4});
+		Paint.DrawBoxes(g, appearX * rowwidth + x +1, y-2, 16, h+4,new int[]{0xa4a4a4,0x0d1111,0xa4a4a4});
 		
 		// yc runs from 0 down to h-row, so yc/(h-row) goes from 0 to 1 and moves the thumb from
 		// the top of the track to its bottom.
-		Paint.DrawBoxes(g, rows * rowwidth + x +4,y+(h-Bh)*yc/(h-row), 10, Bh,new int[]{2312813, 16772700});
+		Paint.DrawBoxes(g, appearX * rowwidth + x +4,y+(h-Bh)*yc/(h-row), 10, Bh,new int[]{2312813, 16772700});
 		
 		if(Game.isPointMove(x, y, w, h)){
 			ShopListMovingY=Game.moveY;
@@ -1573,7 +1573,7 @@ public class UsedMethods {
     void DrawStringRectAction_H(String str, int x, int y, int w, int h, int col) {
         Paint.clip(Game.g2, x, y, w, h);
         // Vertical centre: the shift applies to (h - font height), as in CommonList.
-        int i = y + (h - MyFont.FontHeight >> 1);
+        int textY = y + (h - MyFont.FontHeight >> 1);
         int sWidth = MyFont.stringWidth(str);
         int sMoveL = (sWidth - w);
         if (sMoveL > 0) {
@@ -1607,7 +1607,7 @@ public class UsedMethods {
             }
 
         }
-        Paint.DrawStringClip(Game.g2, str, col, x, i, 20);
+        Paint.DrawStringClip(Game.g2, str, col, x, textY, 20);
     }
 
     void resetStringRectAction() {
@@ -1615,12 +1615,12 @@ public class UsedMethods {
         strMoveL = 0;
     }
 
-    void setHelpMessge(String ss) {
+    void setHelpMessge(String message) {
         // Messages queue in the first free slot. If every slot is taken the message is dropped.
         // HelpMessge must be allocated before this is called.
         for (int i = 0; i < HelpMessge.length; i++) {
             if (HelpMessge[i] == null) {
-                HelpMessge[i] = ss;
+                HelpMessge[i] = message;
                 isHelpMessge = true;
                 break;
             }
@@ -1640,18 +1640,18 @@ public class UsedMethods {
     }
 
     void DrawHelpMessge(int ID) {
-        String Text = HelpMessge[ID];
+        String message = HelpMessge[ID];
         int kuangW = 800;
         int w = (kuangW - 7 * 2);
         // Unlike ShowPickRes, the height counts one line fewer than the split text.
-        int h = ((MyFont.FontHeight + 1) * (TextUtil.splitString(Text, w).length - 1) + 32);
+        int h = ((MyFont.FontHeight + 1) * (TextUtil.splitString(message, w).length - 1) + 32);
         int y = (480 - h) >> 1;
         Paint.DrawImageGroup(Game.g2, Game.img_Actor[36], (800 - BoxW) >> 1, y, BoxW, h, 16, 16);
         // The box opens 200 px per frame and reaches the full 800 px width on the fifth call.
         if (BoxW >= kuangW) {
             BoxW = kuangW;
             TextUtil.releasePrintText(true);
-            TextUtil.drawPrint(Game.g2, Text, 0, 7 , y + 5 + ((20 - MyFont.FontHeight) >> 1), w, h, false, 0);
+            TextUtil.drawPrint(Game.g2, message, 0, 7 , y + 5 + ((20 - MyFont.FontHeight) >> 1), w, h, false, 0);
             // HelpMessgeFrame cycles 0..3, so the marker alternates between images 16 and 17 every
             // two frames.
             DrawUImuster(400, y + h, 12, HelpMessgeFrame / 2 + 16);
@@ -1684,16 +1684,16 @@ public class UsedMethods {
     3:睡眠对白
      */
 
-    public void setDalog(int DalgoID, int type) {
+    public void setDalog(int DalogID, int type) {
         // Ignored while a dialogue is already open. All per-dialogue state is reset only on a
         // fresh start.
         if (!isDalog) {
-            isBiaoQingNum = 0;
+            BiaoQingNum = 0;
             isBiaoQing = false;
             BlackDalog = false;
             DalogType = type;
             DalogCount = 0;
-            Daloging = DalgoID;
+            Daloging = DalogID;
             isDalog = true;
             TextUtil.releasePrintText(false);
             // Types 0 and 4 to 8 read from Text; 1, 2 and 3 read the task begin, end and sleep
@@ -1705,7 +1705,7 @@ public class UsedMethods {
                 case 6:
                 case 7:
                 case 8: {
-                    Dalog = Text.getDalog(DalgoID);
+                    Dalog = Text.getDalog(DalogID);
                     break;
                 }
                 case 1: {
@@ -1735,7 +1735,7 @@ public class UsedMethods {
         // Priority order is expression, then help message, then the dialogue box. An expression
         // ends the dialogue once its count reaches 0.
         if (isBiaoQing) {
-            if (isBiaoQingNum <= 0) {
+            if (BiaoQingNum <= 0) {
                 DalogEnd();
             }
         } else if (isHelpMessge) {
@@ -1754,7 +1754,7 @@ public class UsedMethods {
             if (!BlackDalog) {
                 if (Name != null) {
                     DrawHead();
-                    if (headID) {
+                    if (isHead) {
                         if (headLeft) {
                             // Shifts the box a quarter of the spare width away from the head,
                             // making room for it.
@@ -1800,9 +1800,9 @@ public class UsedMethods {
         BlackDalog= false;
         isBiaoQing= false;
         // Dropping the portrait makes the next line load the portrait of its own speaker.
-        if(headID){
+        if(isHead){
             head= null;
-            headID= false;
+            isHead= false;
             HeadFrame= 0;
         }
         System.gc();
@@ -1838,13 +1838,13 @@ public class UsedMethods {
                 Data.out("表情：");
                 // Each '&'-separated entry has the form actor, separator, expression type, and
                 // must contain the separator.
-                String [] count = TextUtil.splitString(DalogText, "&");
-                for (int c = 0; c < count.length; c++) {
-                    Data.out("Data-"+ count[c]);
-                    String [] S = TextUtil.splitString(count[c], Text.UsualSign[0]);
-                    Data.out(" NPC-"+S[0]+" Type-"+S[1]);
-                    Game.sc.setActorBiaoQing(NameToActorID(S[0]), NameToBiaoQingID(S[1]));
-                    isBiaoQingNum ++;
+                String [] entries = TextUtil.splitString(DalogText, "&");
+                for (int c = 0; c < entries.length; c++) {
+                    Data.out("Data-"+ entries[c]);
+                    String [] parts = TextUtil.splitString(entries[c], Text.UsualSign[0]);
+                    Data.out(" NPC-"+parts[0]+" Type-"+parts[1]);
+                    Game.sc.setActorBiaoQing(NameToActorID(parts[0]), NameToBiaoQingID(parts[1]));
+                    BiaoQingNum ++;
                     isBiaoQing= true;
                 }
                 // Returning here keeps an expression line from also setting BlackDalog.
@@ -1859,21 +1859,21 @@ public class UsedMethods {
      * line with no separator has a null name and uses the whole line as text.
      */
     private String[] getDalogData(String text){
-        String[] Data= new String[2];
+        String[] parts= new String[2];
         int cut= text.indexOf(Text.UsualSign[0]);
         if(cut>= 0){
-            Data[0]= text.substring(0, cut);
-            Data[1]= text.substring(cut + 1);
+            parts[0]= text.substring(0, cut);
+            parts[1]= text.substring(cut + 1);
         }else{
-            Data[0]= null;
-            Data[1]= text;
+            parts[0]= null;
+            parts[1]= text;
         }
-        return Data;
+        return parts;
     }
 
     private void DrawHead(){
-        if(!headID)getDaloghead(Name);
-        if(headID)
+        if(!isHead)getDaloghead(Name);
+        if(isHead)
             if(headLeft)Paint.DrawPic(Game.g2,head, 0, 480- head.getHeight());
             else Paint.DrawPic(Game.g2,head, 800- head.getWidth(), 480- head.getHeight());
     }
@@ -1885,7 +1885,7 @@ public class UsedMethods {
             // The image loads only while head is null, and DalogEnd clears it, so there is one
             // load per speaker line.
             if(head== null) head= Load.LoadImage("/UI/head"+pic+".png");
-            headID= true;
+            isHead= true;
         }
     }
 
@@ -2238,15 +2238,15 @@ public class UsedMethods {
     }
     void QTE_KEY(){
         if(isQTE){
-            int x=0, y=0, d=0;
+            int x=0, y=0, trans=0;
             Paint.DrawBox(Game.g2,0, 0, 100, 480, 0);
             Paint.DrawBox(Game.g2,700, 0, 100, 480, 0);
             switch(QTE_Type){
-                case 0: x=16; y=206; d=7;break;
-                case 1: x=716; y=206; d=4; break;
+                case 0: x=16; y=206; trans=7;break;
+                case 1: x=716; y=206; trans=4; break;
             }
-            if((QTE_Frame%4)<2)Paint.DrawPic(Game.g2,UIScreen.icon[70], x,y,d);
-            else Paint.DrawPic(Game.g2,UIScreen.icon[71], x,y,d);
+            if((QTE_Frame%4)<2)Paint.DrawPic(Game.g2,UIScreen.icon[70], x,y,trans);
+            else Paint.DrawPic(Game.g2,UIScreen.icon[71], x,y,trans);
             if(Game.MainState==7){
                 // The hit area is 68x68 at the icon position. Success pushes CMoveX 32 pixels, to
                 // the left for type 0 and to the right for type 1.
@@ -2264,7 +2264,7 @@ public class UsedMethods {
 
 
     void showCool(){
-        if(Game.ScriptAction&& Game.keyPoint==0){
+        if(Game.ScriptAction&& Game.keyFilter==0){
             int imgw = game.img_film.getWidth();
             // Using <= adds one extra tile so the strip covers the full 800 pixels when the width
             // does not divide evenly.
@@ -2361,8 +2361,8 @@ public class UsedMethods {
   return isScreenColour;
  }
 
- void setFighting(int c, int x, int y) {
-  FightingTimer = c;
+ void setFighting(int timer, int x, int y) {
+  FightingTimer = timer;
   FightX = x;
   FightY = y;
  }
@@ -2560,10 +2560,10 @@ public class UsedMethods {
   * HeroPoint + 1. When nothing matches, Game.CopyList is not assigned here.
   */
  private void CopyTypeResForHeroBag(int Type) {
-  int len = 0, t;
+  int len = 0, resType;
   for (int i = 0; i < Data.getHEROBAG_EQUIP_MAX(); i++) {
-   t = Data.getResType(Data.getBAG_ID(0, i));
-   if ((t & Type) != 0 && (Data
+   resType = Data.getResType(Data.getBAG_ID(0, i));
+   if ((resType & Type) != 0 && (Data
     .getResToHero(Data.getBAG_ID(0, i)) == 0 || 
     Data.getResToHero(Data.getBAG_ID(0, i)) == HeroPoint + 1))
     len++; 
@@ -2572,8 +2572,8 @@ public class UsedMethods {
    Game.CopyList = new short[len];
    int len1 = 0;
    for (short i = 0; i < Data.getHEROBAG_EQUIP_MAX(); i++) {
-    t = Data.getResType(Data.getBAG_ID(0, i));
-    if ((t & Type) != 0 && (Data
+    resType = Data.getResType(Data.getBAG_ID(0, i));
+    if ((resType & Type) != 0 && (Data
      .getResToHero(Data.getBAG_ID(0, i)) == 0 || 
      Data.getResToHero(Data.getBAG_ID(0, i)) == HeroPoint + 1)) {
      Game.CopyList[len1++] = i;
@@ -3018,15 +3018,15 @@ public class UsedMethods {
 				TextUtil.renderText(Game.g2, Text.UsualText[94]
 						+ Text.UsualText[93], -1, 248, 0xFFFF07, 0, 20);
 			} else {
-				int m;
+				int totalMoney;
 				if (buy) {
 					// Total price is count times unit price, e.g. 3 items at 50 gives 150.
-					m = ResCount * Data.getResBuyMoney(Game.CopyList[getListTextID()]);
+					totalMoney = ResCount * Data.getResBuyMoney(Game.CopyList[getListTextID()]);
 				} else {
-					m = ResCount
+					totalMoney = ResCount
 							* Data.getResSellMoney(Data.getBAG_ID(selectResType, getListTextID()));
 				}
-				TextUtil.renderText(Game.g2, Text.UsualText[95] + m + "金币", -1,
+				TextUtil.renderText(Game.g2, Text.UsualText[95] + totalMoney + "金币", -1,
 						248, 0xFFFF07, 0, 20);
 			}
 		}
@@ -3714,10 +3714,10 @@ public class UsedMethods {
 			case 1:
 				// Total price is count times unit price; money and items change only when
 				// Data.isMoney accepts that total.
-				int m = (game.ShopResNumber * Data
+				int money = (game.ShopResNumber * Data
 						.getResBuyMoney(Game.CopyList[getListTextID()]));
-				if (Data.isMoney(m)) {
-					Data.SubMoney(m);
+				if (Data.isMoney(money)) {
+					Data.SubMoney(money);
 					Data.AddBagRes(Game.CopyList[getListTextID()],
 							game.ShopResNumber);
 					setHelpMessge(Text.UsualText[77]
@@ -3739,14 +3739,14 @@ public class UsedMethods {
 			switch (YN) {
 			case 1:
 				int resID = Data.getBAG_ID(selectResType, getListTextID());
-				int m = (game.ShopResNumber * Data.getResSellMoney(resID));
-				Data.AddMoney(m);
+				int money = (game.ShopResNumber * Data.getResSellMoney(resID));
+				Data.AddMoney(money);
 				Data.DeleteBagRes(resID, game.ShopResNumber, -1);
 				// Selling can empty the slot; if the selection now points past the last bag entry,
 				// the list is reset.
 				if (getListTextID() >= Data.CheckHeroBagResNum(selectResType))
 					ResetListPoint();
-				setHelpMessge(Text.UsualText[77] + m + "\u91d1\u5e01");
+				setHelpMessge(Text.UsualText[77] + money + "\u91d1\u5e01");
 				game.ShopState /= 100;
 				break;
 			case 2:
@@ -3801,30 +3801,30 @@ public class UsedMethods {
 		int[] Restype = new int[] { 20, 132, 260, 2052, 516, 1028 };
 
 		for (int i = 0; i < Data.getResMaxNum(); i++) {
-			int t = Data.getResType(i);
+			int resType = Data.getResType(i);
 			switch (type) {
 			case 0:
 				for (int n = 1; n < Restype.length; n++) {
 					// A type matches only when all bits of the mask are set; for example 132 (128
 					// | 4) matches a type of 0x84 but not one of 0x80. Category 0 accepts any mask
 					// from index 1 on, category 3 any from index 2 on.
-					if ((Restype[n] & t) == Restype[n]) {
+					if ((Restype[n] & resType) == Restype[n]) {
 						len++;
 						break;
 					}
 				}
 				break;
 			case 1:
-				if ((Restype[0] & t) == Restype[0])
+				if ((Restype[0] & resType) == Restype[0])
 					len++;
 				break;
 			case 2:
-				if ((Restype[1] & t) == Restype[1])
+				if ((Restype[1] & resType) == Restype[1])
 					len++;
 				break;
 			case 3:
 				for (int n = 2; n < Restype.length; n++) {
-					if ((Restype[n] & t) == Restype[n]) {
+					if ((Restype[n] & resType) == Restype[n]) {
 						len++;
 						break;
 					}
@@ -3833,8 +3833,8 @@ public class UsedMethods {
 			case 4:
 				// Category 4 takes types with bit 4 set that either have no bits in 0xf80, or are
 				// held neither in the bag nor in the getQiangBagNum count.
-				if ((t & 4) != 0
-						&& ((t & 0xf80) == 0
+				if ((resType & 4) != 0
+						&& ((resType & 0xf80) == 0
 								|| Data.CheckBagResNum(i) == 0
 								&& Data.getQiangBagNum(i) == 0))
 					len++;
@@ -3848,37 +3848,37 @@ public class UsedMethods {
 		Game.CopyList = new short[len];
 		int len1 = 0;
 		for (short i = 0; i < Data.getResMaxNum(); i++) {
-			int t = Data.getResType(i);
+			int resType = Data.getResType(i);
 			switch (type) {
 			case 0:
 				for (int n = 1; n < Restype.length; n++) {
-					if ((Restype[n] & t) == Restype[n]) {
+					if ((Restype[n] & resType) == Restype[n]) {
 						Game.CopyList[len1++] = i;
 						break;
 					}
 				}
 				break;
 			case 1:
-				if ((Restype[0] & t) == Restype[0]) {
+				if ((Restype[0] & resType) == Restype[0]) {
 					Game.CopyList[len1++] = i;
 				}
 				break;
 			case 2:
-				if ((Restype[1] & t) == Restype[1]) {
+				if ((Restype[1] & resType) == Restype[1]) {
 					Game.CopyList[len1++] = i;
 				}
 				break;
 			case 3:
 				for (int n = 2; n < Restype.length; n++) {
-					if ((Restype[n] & t) == Restype[n]) {
+					if ((Restype[n] & resType) == Restype[n]) {
 						Game.CopyList[len1++] = i;
 						break;
 					}
 				}
 				break;
 			case 4:
-				if ((t & 4) != 0
-						&& ((t & 0xf80) == 0
+				if ((resType & 4) != 0
+						&& ((resType & 0xf80) == 0
 								|| Data.CheckBagResNum(i) == 0
 								&& Data.getQiangBagNum(i) == 0))
 					Game.CopyList[len1++] = i;
@@ -3908,8 +3908,8 @@ public class UsedMethods {
 		int len = 0;
 		int[] Restype = Text.getNewResType();
 		for (int i = 0; i < Data.getNewResMaxNum(); i++) {
-			int t = Data.getResType(Data.getCreatResID(i));
-			if ((Restype[type] & t) == Restype[type])
+			int resType = Data.getResType(Data.getCreatResID(i));
+			if ((Restype[type] & resType) == Restype[type])
 				len++;
 		}
 		// With no match, CopyList keeps its previous contents and ShopState is not advanced.
@@ -3918,8 +3918,8 @@ public class UsedMethods {
 		Game.CopyList = new short[len];
 		int len1 = 0;
 		for (short i = 0; i < Data.getNewResMaxNum(); i++) {
-			int t = Data.getResType(Data.getCreatResID(i));
-			if ((Restype[type] & t) == Restype[type]) {
+			int resType = Data.getResType(Data.getCreatResID(i));
+			if ((Restype[type] & resType) == Restype[type]) {
 				Game.CopyList[len1++] = i;
 			}
 		}
@@ -3989,8 +3989,8 @@ public class UsedMethods {
 	}
 
 
-	void NewResCreat(int jj,int ii){
-		NewResAbout(jj, ii);
+	void NewResCreat(int x,int y){
+		NewResAbout(x, y);
 		renderYesNO(Text.UsualText[125], "是","否", 0);
 	}
 	
@@ -4035,20 +4035,20 @@ public class UsedMethods {
 	}
 
 	
-	void WeaponLvUp(int jj, int ii){					//参数为背景位置，可强化装备列表复制
+	void WeaponLvUp(int x, int y){					//参数为背景位置，可强化装备列表复制
 		showUImuster(0, 0, 12,100);				//背景
 		showUImuster(0, 0, 12,2);				//上面标题
 		showUImuster(0, 0, 12,42);				//左边标题
 		showUImuster(0, 0, 12,75);				//右边标题
 		showUImuster(0, 0, 12,76);				//底边标题
 		
-		Paint.showNum(Game.g2,  Game.img_moneyNum , Data.Money, jj+100,ii+252, 7, 7, 0,-1);																//打印金币
+		Paint.showNum(Game.g2,  Game.img_moneyNum , Data.Money, x+100,y+252, 7, 7, 0,-1);																//打印金币
 		
-		WeaponLvUpList(Game.g2,jj+66, ii+95,134,86);							  //列表
+		WeaponLvUpList(Game.g2,x+66, y+95,134,86);							  //列表
 	
 		if(Game.CopyList!=null){
 			String About = Data.getResProperty( Data.getBAG_ID(0, Game.CopyList[getListTextID()]), Data.getBAG_NUM(0, Game.CopyList[getListTextID()]), true, true,false);
-			DrawStringRectAction_V(About,jj+49,ii+194, 142, 50 ,0);
+			DrawStringRectAction_V(About,x+49,y+194, 142, 50 ,0);
 		}
 	}
 	
@@ -4078,22 +4078,22 @@ public class UsedMethods {
 		}
 	}
 	
-	void WeaponLvUpAbout(int jj,int ii){
+	void WeaponLvUpAbout(int x,int y){
 		showUImuster(0, 0, 12,100);				//背景
 		showUImuster(0, 0, 12,2);				//上面标题
 		showUImuster(0, 0, 12,3);				//对话框
 		showUImuster(0, 0, 12,4);				//提升底边
 		
-		Paint.showNum(Game.g2,  Game.img_moneyNum , Data.Money, jj+100,ii+252, 7, 7, 0,-1);																//打印金币
+		Paint.showNum(Game.g2,  Game.img_moneyNum , Data.Money, x+100,y+252, 7, 7, 0,-1);																//打印金币
 		
 		int BagID = Game.CopyList[getListTextID()];
 		int ResID = Data.getBAG_ID(0, 	BagID);
-		TextUtil.renderText(Game.g2, Data.getResName(ResID), -1, ii+94, 15597476, 6362880, 20);	//打印资源名字
-		DrawResIcon(Game.img_Actor[34],jj+69, ii+113,ResID);												//打印资源原来的ICON
-		Paint.showNum(Game.g2,  Game.img_hitnum[3] , Data.getBAG_NUM(0, BagID) , jj+84,ii+135, 13, 15, 0,-1);															//打印等级
+		TextUtil.renderText(Game.g2, Data.getResName(ResID), -1, y+94, 15597476, 6362880, 20);	//打印资源名字
+		DrawResIcon(Game.img_Actor[34],x+69, y+113,ResID);												//打印资源原来的ICON
+		Paint.showNum(Game.g2,  Game.img_hitnum[3] , Data.getBAG_NUM(0, BagID) , x+84,y+135, 13, 15, 0,-1);															//打印等级
 		
-		DrawResIcon(Game.img_Actor[34],jj+154, ii+113,ResID);												//打印升级后的ICON
-		Paint.showNum(Game.g2,  Game.img_hitnum[3] , Data.getBAG_NUM(0, BagID) +1 , jj+170,ii+135, 13, 15, 0,-1);															//打印升级后的等级
+		DrawResIcon(Game.img_Actor[34],x+154, y+113,ResID);												//打印升级后的ICON
+		Paint.showNum(Game.g2,  Game.img_hitnum[3] , Data.getBAG_NUM(0, BagID) +1 , x+170,y+135, 13, 15, 0,-1);															//打印升级后的等级
 		
 		
 		// Each gain is the stat at level+1 minus the stat at the current level. For example, att
@@ -4111,23 +4111,23 @@ public class UsedMethods {
 		doubleatt = doubleatt - Data.getResLvUpDoubleAtt(Data.getResDoubleAtt(ResID), Data.getBAG_NUM(0, BagID));
 		miss = miss - Data.getResLvUpMiss(Data.getResMiss(ResID), Data.getBAG_NUM(0, BagID));
 		// 属性增加时先画正号
-		if(hp>0){Paint.DrawPic(Game.g2,  Game.img_moneyNum ,jj+78,ii+178, 7, 7,84, 0);};
-		Paint.showNum(Game.g2,  Game.img_moneyNum , hp, jj+78+8,ii+178, 7, 7, 0,-1);
+		if(hp>0){Paint.DrawPic(Game.g2,  Game.img_moneyNum ,x+78,y+178, 7, 7,84, 0);};
+		Paint.showNum(Game.g2,  Game.img_moneyNum , hp, x+78+8,y+178, 7, 7, 0,-1);
 		
-		if(mp>0){	Paint.DrawPic(Game.g2,  Game.img_moneyNum ,jj+78,ii+202, 7, 7,84, 0);};
-		Paint.showNum(Game.g2,  Game.img_moneyNum , mp, jj+78+8,ii+202, 7, 7, 0,-1);
+		if(mp>0){	Paint.DrawPic(Game.g2,  Game.img_moneyNum ,x+78,y+202, 7, 7,84, 0);};
+		Paint.showNum(Game.g2,  Game.img_moneyNum , mp, x+78+8,y+202, 7, 7, 0,-1);
 		
-		if(att>0){	Paint.DrawPic(Game.g2,  Game.img_moneyNum ,jj+78,ii+226, 7, 7,84, 0);};
-		Paint.showNum(Game.g2, Game.img_moneyNum  , att, jj+78+8,ii+226, 7, 7, 0,-1);
+		if(att>0){	Paint.DrawPic(Game.g2,  Game.img_moneyNum ,x+78,y+226, 7, 7,84, 0);};
+		Paint.showNum(Game.g2, Game.img_moneyNum  , att, x+78+8,y+226, 7, 7, 0,-1);
 		
-		if(subatt>0){Paint.DrawPic(Game.g2,  Game.img_moneyNum ,jj+153,ii+178, 7, 7,84, 0);};
-		Paint.showNum(Game.g2,  Game.img_moneyNum , subatt, jj+153+8,ii+178, 7, 7, 0,-1);
+		if(subatt>0){Paint.DrawPic(Game.g2,  Game.img_moneyNum ,x+153,y+178, 7, 7,84, 0);};
+		Paint.showNum(Game.g2,  Game.img_moneyNum , subatt, x+153+8,y+178, 7, 7, 0,-1);
 		
-		if(doubleatt>0){Paint.DrawPic(Game.g2,  Game.img_moneyNum ,jj+153,ii+202, 7, 7,84, 0);};
-		Paint.showNum(Game.g2,  Game.img_moneyNum , doubleatt, jj+153+8,ii+202, 7, 7, 0,-1);
+		if(doubleatt>0){Paint.DrawPic(Game.g2,  Game.img_moneyNum ,x+153,y+202, 7, 7,84, 0);};
+		Paint.showNum(Game.g2,  Game.img_moneyNum , doubleatt, x+153+8,y+202, 7, 7, 0,-1);
 		
-		if(miss>0){	Paint.DrawPic(Game.g2,  Game.img_moneyNum ,jj+153,ii+226, 7, 7,84, 0);};
-		Paint.showNum(Game.g2, Game.img_moneyNum  , miss, jj+153+8,ii+226, 7, 7, 0,-1);
+		if(miss>0){	Paint.DrawPic(Game.g2,  Game.img_moneyNum ,x+153,y+226, 7, 7,84, 0);};
+		Paint.showNum(Game.g2, Game.img_moneyNum  , miss, x+153+8,y+226, 7, 7, 0,-1);
 	
 	}
 	
@@ -4140,8 +4140,8 @@ public class UsedMethods {
 
 	}
 	
-	void isWeaponLvUp(int j,int i){
-		WeaponLvUpAbout(j, i);
+	void isWeaponLvUp(int x,int y){
+		WeaponLvUpAbout(x, y);
 		int m = Data.getWeaponLvUp(Data.getBAG_NUM(0, Game.CopyList[getListTextID()]));
 		renderYesNO(Text.UsualText[47]+m+"是"+"否"+Text.UsualText[84]+Text.UsualSign[6], "是","否", 0);
 	}
@@ -4172,10 +4172,10 @@ public class UsedMethods {
 		}
 	}
 	
-	void JingMai(int jj,int ii){
+	void JingMai(int x,int y){
 		showUImuster(0, 0, 12,100);				//背景
 		showUImuster(0, 0, 12,130);				//上面标题
-		Paint.showNum(Game.g2,  Game.img_moneyNum , Data.Money, jj+174,ii+234, 7, 7, 2,-1);																//打印金币
+		Paint.showNum(Game.g2,  Game.img_moneyNum , Data.Money, x+174,y+234, 7, 7, 2,-1);																//打印金币
 		
 		int HelpSkillsID = JingMaiSkillsID[JingMaiPoint[JingMaiselect]];;
 		int HelpSkillsBagID =  Data.isHeroHelpMagicStudy(Data.HeroSelect, HelpSkillsID);
@@ -4190,9 +4190,9 @@ public class UsedMethods {
 			about.append(Data.getHeroHelpMagicLvUpMoney(Data.HeroSelect, HelpSkillsBagID));
 			about.append(Text.UsualSign[4]);
 		}
-		DrawStringRectAction_V(about.toString(), jj+124,ii+90, 76, 154,0);
+		DrawStringRectAction_V(about.toString(), x+124,y+90, 76, 154,0);
 		
-		JingMai_Father(jj, ii);
+		JingMai_Father(x, y);
 		
 		// A rightState of 50 means the confirm sub-page opened by rightState *= 10 in JingMai().
 		if(Game.rightState == 50){				//子菜单
@@ -4201,7 +4201,7 @@ public class UsedMethods {
 		}
 	}
 	
-	private void JingMai_Father(int jj,int ii){
+	private void JingMai_Father(int x,int y){
 		showUImuster(0, 0, 12,139);
 		for(int c0 = 0;c0<10;c0++){
 			for(int c1 = 0;c1<5;c1++){
@@ -4210,7 +4210,7 @@ public class UsedMethods {
 					// A cell icon appears only once that skill's level is above 1. Negative
 					// JingMaiIcon entries mark empty cells.
 					if(Data.getHeroHelpMagicLv(Data.HeroSelect,SkillsBagID)>1){
-						DrawUImuster(	c1*16+jj+48, c0*16+ii+93,12,JingMaiIcon[c0*5+c1]+131);
+						DrawUImuster(	c1*16+x+48, c0*16+y+93,12,JingMaiIcon[c0*5+c1]+131);
 					}
 				}
 			}
@@ -4220,7 +4220,7 @@ public class UsedMethods {
 		// row 2, drawn at 16 px per cell.
 		int col= JingMaiPoint[JingMaiselect]%5;
 		int row = JingMaiPoint[JingMaiselect]/5;;
-		DrawUImuster(col*16+jj+48, row*16+ii+93,12,JingMaiFrame+136);
+		DrawUImuster(col*16+x+48, row*16+y+93,12,JingMaiFrame+136);
 
 		// This cycles 0,1,2 on each draw, so the cursor sprite steps through 136..138.
 		JingMaiFrame ++;
@@ -4321,8 +4321,8 @@ public class UsedMethods {
 	
 	boolean DrawBoxPrint(String text,int x,int y,int box_w,int box_H,int col){
 		// x == -1 centres the box on the 800 px screen. For example, a 400 px box starts at x=200.
-		int i = x==-1? (800-box_w)>>1 : x;
-		TextUtil.drawPrint(	Game.g2, text, col, i, y, box_w, box_H,false,0);
+		int boxX = x==-1? (800-box_w)>>1 : x;
+		TextUtil.drawPrint(	Game.g2, text, col, boxX, y, box_w, box_H,false,0);
 		return TextUtil.isPrintEnd();
 	}
 	void initSoundEffect(){
@@ -4579,11 +4579,11 @@ public class UsedMethods {
         // Clamped so the value fits the four digit slots.
         if (attkillcou > 9999)
             attkillcou = 9999;
-        int[] Number = new int[4];
-        Number[3] = attkillcou / 1000 % 10;
-        Number[2] = attkillcou / 100 % 10;
-        Number[1] = attkillcou / 10 % 10;
-        Number[0] = attkillcou / 1 % 10;
+        int[] digits = new int[4];
+        digits[3] = attkillcou / 1000 % 10;
+        digits[2] = attkillcou / 100 % 10;
+        digits[1] = attkillcou / 10 % 10;
+        digits[0] = attkillcou / 1 % 10;
         int[] FrameList = new int[11];
         FrameList[1] = 1;
         FrameList[2] = 2;
@@ -4596,15 +4596,15 @@ public class UsedMethods {
         FrameList[9] = 6;
         FrameList[10] = 7;
         // skip leading zero digits
-        int len = Number.length;
-        // Example: 305 gives Number {5,0,3,0} and len drops to 3. A count of 0 still keeps one
+        int len = digits.length;
+        // Example: 305 gives digits {5,0,3,0} and len drops to 3. A count of 0 still keeps one
         // digit, because len stops at 1.
-        while (len > 1 && Number[len - 1] <= 0)
+        while (len > 1 && digits[len - 1] <= 0)
             len--;
         for (int i = 0; i < len; i++) {
             // Digit sprites are 8 frames apart, so digit d at frame f is d * 8 + f. The ones digit
             // sits at x and each higher digit 38 px further left.
-            DrawUImuster(x - i * 38, y, 13, Number[i] * 8 + FrameList
+            DrawUImuster(x - i * 38, y, 13, digits[i] * 8 + FrameList
                     [attkillFrame]);
         }
         DrawUImuster(x, y, 13, FrameList[attkillFrame] + 80);
@@ -4777,13 +4777,13 @@ public class UsedMethods {
                 Paint.DrawPic(Game.g2, UIScreen.icon[Data.getResIcon(ID)],
                         OffX + 57 + x, 148 + i * 50 + OffY);
         }
-        int ColorSel = 0;
-        boolean sel = DrawBagListTouch(Game.g2, ColorSel, 464, 108, 260,
+        int bagType = 0;
+        boolean sel = DrawBagListTouch(Game.g2, bagType, 464, 108, 260,
                 196, SelBagList, BagListControl && !isWeaponLvUp && !isPutOn);
         int ID;
         String About;
         if (SelBagList) {
-            ID = Data.getBAG_ID(ColorSel, getBagListTouchPoint());
+            ID = Data.getBAG_ID(bagType, getBagListTouchPoint());
             About = Data.getResProperty(ID, Data.getBAG_NUM(0,
                             getBagListTouchPoint())
                     , true, true, true);
@@ -4801,7 +4801,7 @@ public class UsedMethods {
         Paint.showNum(Game.g2, UIScreen.icon[32], Data.Money, 510, 329, 25, 30, 0, 9999999);
         if (!isWeaponLvUp) {
             if (sel)
-                if (Data.isBodyType(Data.getBAG_ID(ColorSel,
+                if (Data.isBodyType(Data.getBAG_ID(bagType,
                         Game.UM.getBagListTouchPoint()))) {
                     Data.setHeroPutOnEquip(Data.HeroSelect,
                             getBagListTouchPoint());
@@ -4826,28 +4826,28 @@ public class UsedMethods {
             Paint.DrawPic(Game.g2, UIScreen.icon[70 + lvupFrame / 3], 365, 140, 4);
             // properties after the level up
             String About2;
-            int v;
+            int money;
             // Same source as the upper panel, but read at level + 1 for the preview, with the
-            // upgrade cost in v.
+            // upgrade cost in money.
             if (SelBagList) {
-                ID = Data.getBAG_ID(ColorSel, getBagListTouchPoint());
+                ID = Data.getBAG_ID(bagType, getBagListTouchPoint());
                 About2 = Data.getResProperty(ID, Data.getBAG_NUM(0, getBagListTouchPoint()) + 1, false, true, true);
-                v = Data.getWeaponLvUp(Data.getBAG_NUM(0,
+                money = Data.getWeaponLvUp(Data.getBAG_NUM(0,
                         getBagListTouchPoint()));
             } else {
                 if (QiangBagPoint == 2) {
                     ID = Data.getHeroPutOnEquipResID(HeroNo, 2);
                     About2 = Data.getResProperty(ID, Data.getHeroPutOnEquipResLv(HeroNo, 2) + 1, false, true, true);
-                    v = Data.getWeaponLvUp(Data.getHeroPutOnEquipResLv(HeroNo, 2));
+                    money = Data.getWeaponLvUp(Data.getHeroPutOnEquipResLv(HeroNo, 2));
                 } else {
                     About2 = Data.getResProperty(Data.QiangBag[QiangBagPoint * 2], Data.
                             QiangBag[QiangBagPoint * 2 + 1] + 1, false, true, true);
-                    v = Data.getWeaponLvUp(Data.QiangBag[QiangBagPoint * 2 + 1]);
+                    money = Data.getWeaponLvUp(Data.QiangBag[QiangBagPoint * 2 + 1]);
                 }
             }
             DrawStringRectAction_V(About, 225, 124, 200, 118, 0xFF00);
             DrawStringRectAction_V(About2, 435, 124, 200, 118, 0xFF00);
-            Paint.showNum(Game.g2, UIScreen.icon[32], v, 352, 228, 25, 30, 0, -1);
+            Paint.showNum(Game.g2, UIScreen.icon[32], money, 352, 228, 25, 30, 0, -1);
             lvupFrame++;
             lvupFrame %= 6;
 
@@ -4899,17 +4899,17 @@ public class UsedMethods {
         if (SelShopWin) {
             // The shop index goes through Game.CopyList to reach the item ID. Equipment is
             // described at level 1, other items at 0.
-            int i = Game.CopyList[getShopListTouchPoint()];
-            About = Data.getResProperty(i, Data.isEquipType(i) ? 1 : 0, true, true, true);
+            int resID = Game.CopyList[getShopListTouchPoint()];
+            About = Data.getResProperty(resID, Data.isEquipType(resID) ? 1 : 0, true, true, true);
             Paint.DrawPic(Game.g2, UIScreen.icon[27], 272, 394);
-            Paint.showNum(Game.g2, UIScreen.icon[32], Data.getResBuyMoney(i), 300, 400, 25, 30, 0, 9999999);
+            Paint.showNum(Game.g2, UIScreen.icon[32], Data.getResBuyMoney(resID), 300, 400, 25, 30, 0, 9999999);
         } else {
-            int i = Data.getBAG_ID(selectResType, getBagListTouchPoint());
-            About = Data.getResProperty(i, selectResType == 0 ? Data.
+            int resID = Data.getBAG_ID(selectResType, getBagListTouchPoint());
+            About = Data.getResProperty(resID, selectResType == 0 ? Data.
                     getBAG_NUM(selectResType, getBagListTouchPoint()) : 0, true, true, true);
-            if (Data.isStuffType(i) || Data.isDrugType(i)) {
+            if (Data.isStuffType(resID) || Data.isDrugType(resID)) {
                 About += "\n0xffff00" + Text.UsualText[93] + Text.UsualSign[0]
-                        + "^" + Data.CheckBagResNum(i);
+                        + "^" + Data.CheckBagResNum(resID);
             }
         }
         DrawStringRectAction_V(About, 48, 324, 413, 112, 0xFF00);
@@ -4999,14 +4999,14 @@ public class UsedMethods {
 
     void gotoNextGate(int sel) {
         Data.selMap = sel;
-        int g = Data.getWorldMapGate(Data.selWorldMap, Data.selMap);
+        int gateData = Data.getWorldMapGate(Data.selWorldMap, Data.selMap);
         // A gate value packs two fields: 20015 means gate 15 with data id 2.
-        Game.gate = g % 10000;
-        Data.setS_DataID(Game.gate, g / 10000);
+        Game.gate = gateData % 10000;
+        Data.setS_DataID(Game.gate, gateData / 10000);
         UIScreen.RemoveAllUI();
         Game.gotoMainState(2);
         // This compares the packed value, so the cutscene plays only for gate 401 with data id 0.
-        if (g == 401) {
+        if (gateData == 401) {
             Game.loadCG(2);
         }
     }

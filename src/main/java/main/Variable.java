@@ -131,7 +131,7 @@ abstract class Variable implements Control, ActorSetting {
 	 * Starts at 1, not 0, so the cursor begins on the second menu entry.
 	 */
 	static int s_iMenuItem = 1;																			//当前菜单或光标
-	static int s_iLevel;																			//关卡设定
+	static int s_iActorCount;																			//角色数量
 	
 	static int oldCx, oldCy;
 	
