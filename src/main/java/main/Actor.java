@@ -3,6 +3,7 @@ package main;
 import android.FKTJ.Demo;
 
 import king86.Common;
+import king86.Control;
 import king86.Map;
 
 public class Actor {
@@ -285,7 +286,7 @@ public class Actor {
 				Other.showSpriteOther(this);
 			}
 		}
-		if ((Game.MainState == 7) && !Game.UM.isHelpMessge && !Game.UM.isShowPickRes) {
+		if ((Game.MainState == Control.GAMEMAIN) && !Game.UM.isHelpMessge && !Game.UM.isShowPickRes) {
 			nextFrame();
 		}
 	}
@@ -410,8 +411,8 @@ public class Actor {
 			_iX_ += getGreenBox(false)[2];
 		}
 
-		if (_iX_ >= Game.MaxCameraX + 800 && _iMoveX_ > 0) {
-			Xpos = ((Game.MaxCameraX + 800 - getGreenBox(false)[2]) << 8);
+		if (_iX_ >= Game.MaxCameraX + Control.width && _iMoveX_ > 0) {
+			Xpos = ((Game.MaxCameraX + Control.width - getGreenBox(false)[2]) << 8);
 			return true;
 		}
 		if (_iX_ <= Game.MinCameraX && _iMoveX_ < 0) {
@@ -432,8 +433,8 @@ public class Actor {
 			_iY_ += getGreenBox(false)[3];
 		}
 
-		if (_iY_ >= Game.MaxCameraY + 480 && _iMoveY_ > 0) {
-			Ypos = ((Game.MaxCameraY + 480 - getGreenBox(false)[3]) << 8);
+		if (_iY_ >= Game.MaxCameraY + Control.height && _iMoveY_ > 0) {
+			Ypos = ((Game.MaxCameraY + Control.height - getGreenBox(false)[3]) << 8);
 			return true;
 		}
 		if (_iY_ <= Game.MinCameraY && _iMoveY_ < 0) {
@@ -460,8 +461,8 @@ public class Actor {
 
 	boolean checkInCamera()// 检测角色在屏幕上
 	{
-		if (((Xpos >> 8) + GreenBox[2]) >= Game.CameraX && ((Xpos >> 8) + GreenBox[0]) <= (Game.CameraX + 800)
-				&& ((Ypos >> 8) + GreenBox[3]) >= Game.CameraY && ((Ypos >> 8) + GreenBox[1]) <= (Game.CameraY + 480)) {
+		if (((Xpos >> 8) + GreenBox[2]) >= Game.CameraX && ((Xpos >> 8) + GreenBox[0]) <= (Game.CameraX + Control.width)
+				&& ((Ypos >> 8) + GreenBox[3]) >= Game.CameraY && ((Ypos >> 8) + GreenBox[1]) <= (Game.CameraY + Control.height)) {
 			return true;
 		}
 		return false;
@@ -469,7 +470,7 @@ public class Actor {
 
 	boolean checkCameraXinLimit()// 检测角色在屏幕左右
 	{
-		if ((((Xpos >> 8) + GreenBox[2]) >= (Game.CameraX + 800) - 1 && Xoffset > 0)
+		if ((((Xpos >> 8) + GreenBox[2]) >= (Game.CameraX + Control.width) - 1 && Xoffset > 0)
 				|| (((Xpos >> 8) + GreenBox[0]) <= (Game.CameraX + 1) && Xoffset < 0)) {
 			return true;
 		}
@@ -478,7 +479,7 @@ public class Actor {
 
 	boolean checkCameraYinLimit()// 检测角色在屏幕上下
 	{
-		if ((((Ypos >> 8) + GreenBox[3]) >= (Game.CameraY + 480) - 1 && Yoffset > 0)
+		if ((((Ypos >> 8) + GreenBox[3]) >= (Game.CameraY + Control.height) - 1 && Yoffset > 0)
 				|| (((Ypos >> 8) + GreenBox[1]) <= (Game.CameraY + 1) && Yoffset < 0)) {
 			return true;
 		}
@@ -487,7 +488,7 @@ public class Actor {
 
 	boolean checkCameraOutXLimit()// 检测角色在屏幕左右
 	{
-		if ((((Xpos >> 8) + GreenBox[0]) >= (Game.CameraX + 800) && Xoffset > 0)
+		if ((((Xpos >> 8) + GreenBox[0]) >= (Game.CameraX + Control.width) && Xoffset > 0)
 				|| (((Xpos >> 8) + GreenBox[2]) <= Game.CameraX && Xoffset < 0)) {
 			return true;
 		}
@@ -496,7 +497,7 @@ public class Actor {
 
 	boolean checkCameraOutYLimit()// 检测角色在屏幕上下
 	{
-		if ((((Ypos >> 8) + GreenBox[1]) >= (Game.CameraY + 480) && Yoffset > 0)
+		if ((((Ypos >> 8) + GreenBox[1]) >= (Game.CameraY + Control.height) && Yoffset > 0)
 				|| (((Ypos >> 8) + GreenBox[3]) <= Game.CameraY && Yoffset < 0)) {
 			return true;
 		}

@@ -60,7 +60,7 @@ public class Game extends Variable {
 	public void call() {
 		// Interruption handling is skipped during the logo (state 1) and during a purchase. The
 		// pause flag is set only for states above 0.
-		if (MainState != 1 && !Buy.MessShoping) {
+		if (MainState != LOGO && !Buy.MessShoping) {
 			resetKey(0);
 			UM.StopSound(-1);
 
@@ -110,12 +110,12 @@ public class Game extends Variable {
 		case -22:
 		case -7:
 		case 22:
-			coder = 0x10000;
+			coder = KEY_SOFT_RIGHT;
 			break;
 		case -21:
 		case -6:
 		case 21:
-			coder = 0x8000;
+			coder = KEY_SOFT_LEFT;
 			break;
 		case -5:
 		case 20:
@@ -124,71 +124,71 @@ public class Game extends Variable {
 			// = 0x400 | 0x4 ('2'), 0x1010 = 0x1000 | 0x10 ('4'), 0x2040 = 0x2000 | 0x40 ('6'). So
 			// keyDown also reports '8', while a digit check such as key_1 tests only the digit
 			// bit.
-			coder = 0x4020;
+			coder = KEY_FIRE;
 			break;
 		case -4:
 		case 5:
-			coder = 0x2040;
+			coder = KEY_RIGHT;
 			break;
 		case -3:
 		case 2:
-			coder = 0x1010;
+			coder = KEY_LEFT;
 			break;
 		case -2:
 		case 6:
-			coder = 0x900;
+			coder = KEY_DOWN;
 			break;
 		case -1:
 		case 1:
-			coder = 0x404;
+			coder = KEY_UP;
 			break;
 		case '#':
 		case 'j':
-			coder = 0x80000;
+			coder = KEY_pound;
 			break;
 		case '*':
 		case 'u':
-			coder = 0x40000;
+			coder = KEY_star;
 			break;
 		case '0':
 		case 'm':
-			coder = 0x1;
+			coder = KEY_0;
 			break;
 		case '1':
 		case 'r':
-			coder = 0x2;
+			coder = KEY_1;
 			break;
 		case '2':
 		case 't':
-			coder = 0x4;
+			coder = KEY_2;
 			break;
 		case '3':
 		case 'y':
-			coder = 0x8;
+			coder = KEY_3;
 			break;
 		case '4':
 		case 'f':
-			coder = 0x10;
+			coder = KEY_4;
 			break;
 		case '5':
 		case 'g':
-			coder = 0x20;
+			coder = KEY_5;
 			break;
 		case '6':
 		case 'h':
-			coder = 0x40;
+			coder = KEY_6;
 			break;
 		case '7':
 		case 'v':
-			coder = 0x80;
+			coder = KEY_7;
 			break;
 		case '8':
 		case 'b':
-			coder = 0x100;
+			coder = KEY_8;
 			break;
 		case '9':
 		case 'n':
-			coder = 0x200;
+			coder = KEY_9;
 			break;
 		default:
 			coder = 0x00000;
@@ -235,7 +235,7 @@ public class Game extends Variable {
 			if (nullkey(m)) {
 				return false;
 			}
-			return CheckKey(m, 0x4020);
+			return CheckKey(m, KEY_FIRE);
 		}
 		return false;
 	}
@@ -246,7 +246,7 @@ public class Game extends Variable {
 			if (nullkey(m)) {
 				return false;
 			}
-			return CheckKey(m, 0x900);
+			return CheckKey(m, KEY_DOWN);
 		}
 
 		return false;
@@ -258,7 +258,7 @@ public class Game extends Variable {
 			if (nullkey(m)) {
 				return false;
 			}
-			return CheckKey(m, 0x404);
+			return CheckKey(m, KEY_UP);
 		}
 		return false;
 	}
@@ -269,7 +269,7 @@ public class Game extends Variable {
 			if (nullkey(m)) {
 				return false;
 			}
-			return CheckKey(m, 0x1010);
+			return CheckKey(m, KEY_LEFT);
 		}
 		return false;
 	}
@@ -280,7 +280,7 @@ public class Game extends Variable {
 			if (nullkey(m)) {
 				return false;
 			}
-			return CheckKey(m, 0x2040);
+			return CheckKey(m, KEY_RIGHT);
 		}
 		return false;
 	}
@@ -291,7 +291,7 @@ public class Game extends Variable {
 			if (nullkey(m)) {
 				return false;
 			}
-			return CheckKey(m, 0x2);
+			return CheckKey(m, KEY_1);
 		}
 		return false;
 	}
@@ -302,7 +302,7 @@ public class Game extends Variable {
 			if (nullkey(m)) {
 				return false;
 			}
-			return CheckKey(m, 0x8);
+			return CheckKey(m, KEY_3);
 		}
 		return false;
 	}
@@ -313,7 +313,7 @@ public class Game extends Variable {
 			if (nullkey(m)) {
 				return false;
 			}
-			return CheckKey(m, 0x80);
+			return CheckKey(m, KEY_7);
 		}
 		return false;
 	}
@@ -324,7 +324,7 @@ public class Game extends Variable {
 			if (nullkey(m)) {
 				return false;
 			}
-			return CheckKey(m, 0x200);
+			return CheckKey(m, KEY_9);
 		}
 		return false;
 	}
@@ -335,7 +335,7 @@ public class Game extends Variable {
 			if (nullkey(m)) {
 				return false;
 			}
-			return CheckKey(m, 0x1);
+			return CheckKey(m, KEY_0);
 		}
 		return false;
 	}
@@ -346,7 +346,7 @@ public class Game extends Variable {
 			if (nullkey(m)) {
 				return false;
 			}
-			return CheckKey(m, 0x40000);
+			return CheckKey(m, KEY_star);
 		}
 		return false;
 	}
@@ -357,7 +357,7 @@ public class Game extends Variable {
 			if (nullkey(m)) {
 				return false;
 			}
-			return CheckKey(m, 0x80000);
+			return CheckKey(m, KEY_pound);
 		}
 		return false;
 	}
@@ -369,7 +369,7 @@ public class Game extends Variable {
 				return false;
 			}
 			// Mask -1 has every bit set, so any key in the chosen state counts.
-			return CheckKey(m, -1);
+			return CheckKey(m, KEY_ALL);
 		}
 		return false;
 	}
@@ -379,62 +379,62 @@ public class Game extends Variable {
 	 */
 	static boolean keyFire_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
-		return (m & 0x4020) != 0;
+		return (m & KEY_FIRE) != 0;
 	}
 
 	static boolean keyDown_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
-		return (m & 0x900) != 0;
+		return (m & KEY_DOWN) != 0;
 	}
 
 	static boolean keyUp_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
-		return (m & 0x404) != 0;
+		return (m & KEY_UP) != 0;
 	}
 
 	static boolean keyLeft_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
-		return (m & 0x1010) != 0;
+		return (m & KEY_LEFT) != 0;
 	}
 
 	static boolean keyRight_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
-		return (m & 0x2040) != 0;
+		return (m & KEY_RIGHT) != 0;
 	}
 
 	static boolean key_1_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
-		return (m & 0x2) != 0;
+		return (m & KEY_1) != 0;
 	}
 
 	static boolean key_3_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
-		return (m & 0x8) != 0;
+		return (m & KEY_3) != 0;
 	}
 
 	static boolean key_7_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
-		return (m & 0x80) != 0;
+		return (m & KEY_7) != 0;
 	}
 
 	static boolean key_9_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
-		return (m & 0x200) != 0;
+		return (m & KEY_9) != 0;
 	}
 
 	static boolean key_0_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
-		return (m & 0x1) != 0;
+		return (m & KEY_0) != 0;
 	}
 
 	static boolean key_star_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
-		return (m & 0x40000) != 0;
+		return (m & KEY_star) != 0;
 	}
 
 	static boolean key_pound_Super(boolean use) {
 		int m = use ? s_iKeyUsed : s_iKeyBuffer;
-		return (m & 0x80000) != 0;
+		return (m & KEY_pound) != 0;
 	}
 
 	static boolean nullkey(int m) {
@@ -481,7 +481,7 @@ public class Game extends Variable {
 				// text, with one string above y 240 and one below. It returns before the state
 				// dispatch, so nothing else runs while paused.
 				int linelong = 40 + MyFont.stringWidth(Text.UsualText[51]);
-				int linex = (800 - linelong) >> 1;
+				int linex = (width - linelong) >> 1;
 				g2.setColor(0xffffff);
 				g2.drawLine(linex, 240, linex + linelong, 240);
 
@@ -495,7 +495,7 @@ public class Game extends Variable {
 
 				return;
 			}
-			UIScreen.ShowUI(-1);
+			UIScreen.ShowUI(UILayerFirst);
 			// While a purchase is active, only the purchase and the buttons run this frame.
 			if (Buy.isUpLoad()) {
 				Buy.Buying();
@@ -505,71 +505,71 @@ public class Game extends Variable {
 			}
 			if (!isExitGame) {
 				switch (MainState) {
-				case 1:
+				case LOGO:
 					LOGO();
 					break;
-				case 2:
+				case GATELOADING:
 					InitNewGate();
 					break;
-				case 4:
+				case GAMECG:
 					GameFilm();
 					break;
-				case 5:
+				case MENU:
 					Menu();
 					break;
-				case 6:
+				case LOADING:
 					Loading();
 					break;
-				case 7:
+				case GAMEMAIN:
 					GameMain();
 					break;
-				case 8:
+				case OPTION:
 					Option();
 					break;
-				case 9:
+				case PAUSE:
 					PauseGame();
 					break;
-				case 11:
+				case ABOUT:
 					About();
 					break;
-				case 14:
+				case SHOP:
 					Shop();
 					break;
-				case 16:
+				case MovieSubtitles:
 					MovieSubtitles();
 					break;
-				case 17:
+				case RIGHTMENU:
 					SecondMenu();
 					break;
-				case 18:
+				case RECORD:
 					Record();
 					break;
-				case 19:
+				case WORLDMAP:
 					UM.ShowWorldMap();
 					break;
-				case 20:
+				case GAMESHOP:
 					GameShop();
 					break;
-				case 21:
+				case TOP:
 					Top();
 					break;
-				case 22:
+				case PlayerAbout:
 					UM.ShowPlayerAbout();
 					break;
-				case 23:
+				case WeaponBag:
 					UM.ShowWeaponBag();
 					break;
-				case 24:
+				case WeaponShop:
 					UM.ShowWeaponShop();
 					break;
-				case 25:
+				case Achievement:
 					UM.Achievement();
 					break;
 				}
 			}
 			// Buttons are not drawn or handled while a script action runs.
 			if (!ScriptAction) {
-				UIScreen.ShowUI(100);
+				UIScreen.ShowUI(UILayerLast);
 				UIScreen.ButtonHandle();
 			}
 			UM.ScreenTranslate();
@@ -838,7 +838,7 @@ public class Game extends Variable {
 				Data.initQiang();
 				break;
 			case 100:
-				UM.PlaySound(11);
+				UM.PlaySound(SoundGate);
 				if (ScriptAction) {
 					sc.ScriptAtion();
 				} else {
@@ -877,8 +877,8 @@ public class Game extends Variable {
 				isInitScreenFlash = true;
 				// MainState is set before gotoMainState is called, so GAME_OLD_STATE also ends up
 				// as 7.
-				MainState = 7;
-				gotoMainState(7);
+				MainState = GAMEMAIN;
+				gotoMainState(GAMEMAIN);
 				UIScreen.InitUI("PlayGame");
 			}
 			break;
@@ -893,7 +893,7 @@ public class Game extends Variable {
 				Text.loadinghelp[loadingTextSel], 800);
 
 		for (int i = 0; i < loadingS.length; i++) {
-			TextUtil.renderText(g2, loadingS[i], (800 - MyFont
+			TextUtil.renderText(g2, loadingS[i], (width - MyFont
 					.stringWidth(loadingS[0])) >> 1, (4 + MyFont.FontHeight) * i
 					+ 197, 0xe8d75f, 0,
 					20);
@@ -1000,7 +1000,7 @@ public class Game extends Variable {
 		ShopPoint = 0;
 		ShopResNumber = 0;
 		UM.ResetListPoint();
-		MainState = 14;
+		MainState = SHOP;
 	}
 
 	static boolean doubleMoneyShop = false;
@@ -1013,7 +1013,7 @@ public class Game extends Variable {
 		doubleMoneyShop = false;
 		UM.ResetListPoint();
 		UM.resetStringRectAction();
-		MainState = 7;
+		MainState = GAMEMAIN;
 	}
 
 	@Override
@@ -1161,7 +1161,7 @@ public class Game extends Variable {
 			CGImage[0] = Load.LoadImage("/UI/cg1.png");
 			CGImage[1] = Load.LoadImage("/UI/cg2.png");
 			CGImage[2] = Load.LoadImage("/UI/cg3.png");
-			UM.PlaySound(11);
+			UM.PlaySound(SoundGate);
 			UIScreen.InitUI("cg2");
 			break;
 		// Cases 3, 4 and 6 award the gate and advance to the next one before their film plays.
@@ -1170,14 +1170,14 @@ public class Game extends Variable {
 			sc.NextGate();
 			CGImage[0] = Load.LoadImage("/UI/cg3.png");
 			CGImage[1] = Load.LoadImage("/UI/cg4.png");
-			UM.PlaySound(11);
+			UM.PlaySound(SoundGate);
 			UIScreen.InitUI("cg3");
 			break;
 		case 4:
 			Data.GateAward();
 			sc.NextGate();
 			CGImage[0] = Load.LoadImage("/UI/cg3.png");
-			UM.PlaySound(11);
+			UM.PlaySound(SoundGate);
 			UIScreen.InitUI("cg4");
 			break;
 		case 5:
@@ -1185,21 +1185,21 @@ public class Game extends Variable {
 			CGImage[1] = Load.LoadImage("/UI/cg5.png");
 			CGImage[2] = Load.LoadImage("/UI/cg6.png");
 			CGImage[3] = Load.LoadImage("/UI/cg7.png");
-			UM.PlaySound(11);
+			UM.PlaySound(SoundGate);
 			Game.ResetGateImage();
 			UIScreen.RemoveAllUI();
 			UIScreen.InitUI("cg5");
 			break;
 		case 6:
 			CGImage[0] = Load.LoadImage("/UI/cg3.png");
-			UM.PlaySound(11);
+			UM.PlaySound(SoundGate);
 			Data.GateAward();
 			sc.NextGate();
 			UIScreen.InitUI("cg6");
 			break;
 		case 7:
 			CGImage[0] = Load.LoadImage("/UI/cg8.png");
-			UM.PlaySound(14);
+			UM.PlaySound(SoundCG);
 			Game.ResetGateImage();
 			UIScreen.RemoveAllUI();
 			break;
@@ -1208,7 +1208,7 @@ public class Game extends Variable {
 		FilmID = ID;
 		FilmY = FilmFrame = 0;
 		if (ID != 0) FilmX = 0;
-		MainState = 4;
+		MainState = GAMECG;
 	}
 
 	/**
@@ -1231,7 +1231,7 @@ public class Game extends Variable {
 		case 1:
 			break;
 		case 2:
-			gotoMainState(2);
+			gotoMainState(GATELOADING);
 			break;
 		case 3:
 			UM.gotoNextGate(38);
@@ -1285,7 +1285,7 @@ public class Game extends Variable {
 	private void Film_0() {
 		Paint.clearRect(g2, 0);
 		g2.drawImageScale(CGImage[FilmFrame],
-				(800 - CGImage[FilmFrame].getWidth()) >> 1, 0,
+				(width - CGImage[FilmFrame].getWidth()) >> 1, 0,
 				FilmScale, FilmScale);
 		for (int i = 0; i < 3; i++) {
 			if (i == FilmFrame) {
@@ -1303,7 +1303,7 @@ public class Game extends Variable {
 	private void Film_1() {
 		switch (FilmFrame) {
 		case 0:
-			if (PointerRect(0, 0, 800, 480)) {
+			if (PointerRect(0, 0, width, height)) {
 				UIScreen.RemoveAllUI();
 				returnMenu();
 			}
@@ -1316,12 +1316,12 @@ public class Game extends Variable {
 		case 0:
 			Paint.clearRect(g2, 0);
 			CGText = Text.Dalog[36];
-			Paint.DrawString(g2, Text.Dalog[36], 0xffffff, (800 - MyFont
-					.stringWidth(CGText)) >> 1, (480 - MyFont.FontHeight) >> 1,
+			Paint.DrawString(g2, Text.Dalog[36], 0xffffff, (width - MyFont
+					.stringWidth(CGText)) >> 1, (height - MyFont.FontHeight) >> 1,
 					20);
 			// Fade-in. The black overlay's alpha is (255 - FilmX * 16) << 24, falling from 255 at
 			// FilmX 0 to 15 at FilmX 15 over 16 frames.
-			Paint.ARGBfillRect(g2, 0, (480 - MyFont.FontHeight) >> 1, 800,
+			Paint.ARGBfillRect(g2, 0, (height - MyFont.FontHeight) >> 1, width,
 					MyFont.FontHeight, (255 - (FilmX * 16)) << 24);
 			FilmX++;
 			if (FilmX >= 16) {
@@ -1332,8 +1332,8 @@ public class Game extends Variable {
 		case 1:
 			Paint.clearRect(g2, 0);
 			CGText = Text.Dalog[36];
-			Paint.DrawString(g2, Text.Dalog[36], 0xffffff, (800 - MyFont
-					.stringWidth(CGText)) >> 1, (480 - MyFont.FontHeight) >> 1,
+			Paint.DrawString(g2, Text.Dalog[36], 0xffffff, (width - MyFont
+					.stringWidth(CGText)) >> 1, (height - MyFont.FontHeight) >> 1,
 					20);
 			if (Common.SleepTime(20)) {
 				FilmFrame++;
@@ -1342,11 +1342,11 @@ public class Game extends Variable {
 		case 2:
 			Paint.clearRect(g2, 0);
 			CGText = Text.Dalog[36];
-			Paint.DrawString(g2, Text.Dalog[36], 0xffffff, (800 - MyFont
-					.stringWidth(CGText)) >> 1, (480 - MyFont.FontHeight) >> 1,
+			Paint.DrawString(g2, Text.Dalog[36], 0xffffff, (width - MyFont
+					.stringWidth(CGText)) >> 1, (height - MyFont.FontHeight) >> 1,
 					20);
 			// Reverse fade. The alpha rises from 0 at FilmX 0 to 240 at FilmX 15.
-			Paint.ARGBfillRect(g2, 0, (480 - MyFont.FontHeight) >> 1, 800,
+			Paint.ARGBfillRect(g2, 0, (height - MyFont.FontHeight) >> 1, width,
 					MyFont.FontHeight, (0 + (FilmX * 16)) << 24);
 			FilmX++;
 			if (FilmX >= 16) {
@@ -1730,7 +1730,7 @@ public class Game extends Variable {
 			if (UM.DrawBoxPrint(Text.Dalog[16], 516, 56, 268, 360, 0xffffff)) {
 				// ExitCG must run before loadCG(5). ExitCG nulls every CGImage slot, so in the
 				// other order it would wipe the images loadCG(5) has just loaded.
-				if (PointerRect(0, 0, 800, 480)) {
+				if (PointerRect(0, 0, width, height)) {
 					ExitCG();
 					loadCG(5);
 				}
@@ -1745,13 +1745,13 @@ public class Game extends Variable {
 	public void gotoSecondMenu(int State) {
 		UM.selectResType = 0;
 		rightState = State;
-		MainState = 17;
+		MainState = RIGHTMENU;
 	}
 
 	static void gotoSecondMenu_JingMai() {
 		UM.selectResType = 0;
 		rightState = 5;
-		MainState = 17;
+		MainState = RIGHTMENU;
 	}
 
 	@Override
@@ -1765,7 +1765,7 @@ public class Game extends Variable {
 		rightState = 0;
 		Common.SleepTime(0);
 		resetKey(0);
-		MainState = 7;
+		MainState = GAMEMAIN;
 	}
 
 	@Override
@@ -1839,9 +1839,9 @@ public class Game extends Variable {
 			UM.BagMenuResMake();
 			break;
 		default:
-			// DO_KEY(-1) matches any newly pressed key, so a state with no handler (such as 7,
+			// DO_KEY(KEY_ALL) matches any newly pressed key, so a state with no handler (such as 7,
 			// which only has a draw case) is left on any key.
-			if (DO_KEY(-1)) {
+			if (DO_KEY(KEY_ALL)) {
 				quitSecondMenu();
 			}
 			break;
@@ -1911,7 +1911,7 @@ public class Game extends Variable {
 		ReadOpen = Read;
 		GAME_OLD_STATE = MainState;
 		s_iMenuState = 0;
-		MainState = 18;
+		MainState = RECORD;
 	}
 
 	static int saveItem = 0;
@@ -1926,7 +1926,7 @@ public class Game extends Variable {
 		int y1 = y + 32;
 		int y2 = rowHeight - 6;
 
-		if (GAME_OLD_STATE != 5) {
+		if (GAME_OLD_STATE != MENU) {
 			Map.SHOW_MAP(CameraX, CameraY, g2);
 			gs.showOther();
 		}
@@ -2013,7 +2013,7 @@ public class Game extends Variable {
 					}
 				}
 				resetKey(0);
-			} else if (DO_KEY(0x10000)) {
+			} else if (DO_KEY(KEY_SOFT_RIGHT)) {
 				MainState = GAME_OLD_STATE;
 			}
 
@@ -2040,7 +2040,7 @@ public class Game extends Variable {
 				UM.ResetSelectAnswer();
 				s_iMenuState = 4;
 			}
-			if (DO_KEY(0x10000)) {
+			if (DO_KEY(KEY_SOFT_RIGHT)) {
 				s_iMenuState = 0;
 			}
 			break;
@@ -2048,20 +2048,20 @@ public class Game extends Variable {
 			YN = UM.renderYesNO(Text.UsualText[59] + Text.UsualText[56]
 					+ Text.UsualSign[6], "确定", "取消", -1);
 			if (YN == 1) {
-				if (MainState == 17) {
+				if (MainState == RIGHTMENU) {
 					rightState = 0;
 					UM.ResetListPoint();
 				}
 				newGame();
 				Data.loadGame(saveItem);
 				TextUtil.releasePrintText(false);
-				MainState = 2;
+				MainState = GATELOADING;
 				s_iMenuState = 0;
 			} else if (YN == 2) {
 				s_iMenuState = 0;
 				TextUtil.releasePrintText(false);
 			}
-			if (DO_KEY(0x10000)) {
+			if (DO_KEY(KEY_SOFT_RIGHT)) {
 				TextUtil.releasePrintText(false);
 				s_iMenuState = 0;
 			}
@@ -2088,7 +2088,7 @@ public class Game extends Variable {
 				s_iMenuState = 0;
 				TextUtil.releasePrintText(false);
 			}
-			if (DO_KEY(0x10000)) {
+			if (DO_KEY(KEY_SOFT_RIGHT)) {
 				TextUtil.releasePrintText(false);
 				s_iMenuState = 0;
 			}
@@ -2105,7 +2105,7 @@ public class Game extends Variable {
 				s_iMenuState = 0;
 				TextUtil.releasePrintText(false);
 			}
-			if (DO_KEY(0x10000)) {
+			if (DO_KEY(KEY_SOFT_RIGHT)) {
 				TextUtil.releasePrintText(false);
 				s_iMenuState = 0;
 			}
@@ -2120,7 +2120,7 @@ public class Game extends Variable {
 				UM.ResetSelectAnswer();
 				s_iMenuState = 3;
 			}
-			if (DO_KEY(0x10000)) {
+			if (DO_KEY(KEY_SOFT_RIGHT)) {
 				s_iMenuState = 0;
 			}
 			break;
@@ -2128,19 +2128,19 @@ public class Game extends Variable {
 			YN = UM.renderYesNO(Text.UsualText[62] + Text.UsualSign[6], "确定",
 					"取消", -1);
 			if (YN == 1) {
-				if (MainState == 17) {
+				if (MainState == RIGHTMENU) {
 					rightState = 0;
 					UM.ResetListPoint();
 				}
 				newGame();
-				MainState = 2;
+				MainState = GATELOADING;
 				s_iMenuState = 0;
 				TextUtil.releasePrintText(false);
 			} else if (YN == 2) {
 				s_iMenuState = 0;
 				TextUtil.releasePrintText(false);
 			}
-			if (DO_KEY(0x10000)) {
+			if (DO_KEY(KEY_SOFT_RIGHT)) {
 				TextUtil.releasePrintText(false);
 				s_iMenuState = 0;
 			}
@@ -2157,7 +2157,7 @@ public class Game extends Variable {
 				s_iMenuState = 0;
 				TextUtil.releasePrintText(false);
 			}
-			if (DO_KEY(0x10000)) {
+			if (DO_KEY(KEY_SOFT_RIGHT)) {
 				TextUtil.releasePrintText(false);
 				s_iMenuState = 0;
 			}
@@ -2167,7 +2167,7 @@ public class Game extends Variable {
 	}
 
 	public void InitOption() {
-		MainState = 8;
+		MainState = OPTION;
 	}
 
 	@Override
@@ -2176,7 +2176,7 @@ public class Game extends Variable {
 	}
 
 	public static void gotoPause() {
-		MainState = 9;
+		MainState = PAUSE;
 		s_iMenuItem = 0;
 		s_iMainCounter = 0;
 		UM.StopSound(-1);
@@ -2194,20 +2194,20 @@ public class Game extends Variable {
 		UIScreen.InitUI("GameOver");
 		s_iMainCounter = 0;
 		s_bGameOver = true;
-		gotoMainState(9);
+		gotoMainState(PAUSE);
 	}
 
 	public static void gameWin() {
 		UIScreen.InitUI("GameWin");
 		GameWin = true;
-		gotoMainState(9);
+		gotoMainState(PAUSE);
 	}
 
 	public static void Exit() {
 		if (!Buy.isUpLoad()) {
 			// Toggles the exit UI. It is ignored during a purchase, the logo (1), loading (6) or a
 			// script action.
-			if (MainState != 1 && MainState != 6 && !ScriptAction) {
+			if (MainState != LOGO && MainState != LOADING && !ScriptAction) {
 				if (!isExitGame) {
 					UIScreen.InitUI("Exit");
 					isExitGame = true;
@@ -2303,9 +2303,9 @@ public class Game extends Variable {
 
 	private void PassAllGame() {
 		ResetGateImage();
-		UM.PlaySound(15);
+		UM.PlaySound(SoundMenu);
 		sc.setStory(0);
-		GAME_OLD_STATE = 5;
+		GAME_OLD_STATE = MENU;
 
 	}
 
@@ -2336,7 +2336,7 @@ public class Game extends Variable {
 			gs.showActor();
 		} else {
 			sc.ScriptAtion();
-			if (MainState != 7) {
+			if (MainState != GAMEMAIN) {
 				Data.StopTimer();
 			} else {
 				gs.Control();
@@ -2351,7 +2351,7 @@ public class Game extends Variable {
 		imgLogoS = Load.LoadImage("/logo_s.png");
 		imgLogoC = Load.LoadImage("/logo_c.png");
 		img_loading = Load.LoadImage("/UI/UI4.png");
-		MainState = 1;
+		MainState = LOGO;
 	}
 
 	public void resetLOGO() {
@@ -2367,18 +2367,18 @@ public class Game extends Variable {
 		// Each logo shows for 20 frames. At frame 40 the logos are freed and the state moves to 6,
 		// loading.
 		if (s_iMainCounter < 20) {
-			Paint.DrawBox(g2, 0, 0, 800, 480, 0xffffff);
+			Paint.DrawBox(g2, 0, 0, width, height, 0xffffff);
 			Paint.DrawPicFull(g2, imgLogoS, 400, 240, 3);
 		} else if (s_iMainCounter < 40) {
-			Paint.DrawBox(g2, 0, 0, 800, 480, 0xffffff);
+			Paint.DrawBox(g2, 0, 0, width, height, 0xffffff);
 			Paint.DrawPicFull(g2, imgLogoC, 400, 240, 3);
 		} else {
 			resetLOGO();
 			s_iMainCounter = 0;
 			s_iMenuState = 0;
-			MainState = 6;
+			MainState = LOADING;
 			s_bIsSound = true;
-			UM.PlaySound(15);
+			UM.PlaySound(SoundMenu);
 		}
 	}
 
@@ -2387,8 +2387,8 @@ public class Game extends Variable {
 		UIScreen.InitUI("ZhuCaiDan");
 		s_iMainCounter = 0;
 		s_iMenuItem = 1;
-		UM.PlaySound(15);
-		gotoMainState(5);
+		UM.PlaySound(SoundMenu);
+		gotoMainState(MENU);
 	}
 
 	@Override

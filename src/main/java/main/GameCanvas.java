@@ -7,6 +7,7 @@ import android.api.lcdui.MainCanvas;
 import android.content.Context;
 import android.view.Display;
 import android.view.MotionEvent;
+import king86.Control;
 
 public class GameCanvas extends MainCanvas {
     Display display;
@@ -20,12 +21,12 @@ public class GameCanvas extends MainCanvas {
         s_context = context;
         // Everything draws into a fixed 800x480 buffer. Since the device size is set to the same
         // value, DrawX and DrawY come out as 0.
-        creatBufferImage(800, 480);//创建缓冲画布
+        creatBufferImage(Control.width, Control.height);//创建缓冲画布
         setFocusable(true);
-        Game.MobileWidth = 800;
-        Game.MobileHeight = 480;
-        Game.DrawX = (Game.MobileWidth - 800) >> 1;
-        Game.DrawY = (Game.MobileHeight - 480) >> 1;
+        Game.MobileWidth = Control.width;
+        Game.MobileHeight = Control.height;
+        Game.DrawX = (Game.MobileWidth - Control.width) >> 1;
+        Game.DrawY = (Game.MobileHeight - Control.height) >> 1;
     }
 
     void creatBufferImage(int w, int h) {
@@ -134,20 +135,20 @@ public class GameCanvas extends MainCanvas {
         //判定各种位置
         boolean istouch = false;
         switch (Game.MainState) {
-            case 23:
+            case Control.WeaponBag:
                 if (Game.UM.BagListControl) {
                     if (x >= 464 && y >= 108 && x <= 724 && y <= 304) {
                         istouch = true;
                     }
                 }
                 break;
-            case 24://任务选择
+            case Control.WeaponShop://任务选择
                 if ((x >= 80 && y >= 152 && x <= 340 && y <= 298)
                         || (x >= 424 && y >= 152 && x <= 684 && y <= 298)) {
                     istouch = true;
                 }
                 break;
-            case 25://关卡里的菜单
+            case Control.Achievement://关卡里的菜单
                 if (x >= 43 && y >= 104 && x <= 757 && y <= 444) {
                     istouch = true;
                 }

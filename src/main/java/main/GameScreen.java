@@ -1,5 +1,6 @@
 package main;
 
+import king86.Control;
 import king86.Map;
 
 public class GameScreen {
@@ -284,13 +285,13 @@ public class GameScreen {
         if (act.isCameraControl) {
 
             // Positions are shifted right by 8 before being compared with camera pixels.
-            if ((act.Xpos >> 8) + act.GreenBox[0] > (Game.CameraX + 800)) {
+            if ((act.Xpos >> 8) + act.GreenBox[0] > (Game.CameraX + Control.width)) {
                 return false;
             }
             if ((act.Xpos >> 8) + act.GreenBox[2] < (Game.CameraX)) {
                 return false;
             }
-            if ((act.Ypos >> 8) + act.GreenBox[1] > (Game.CameraY + 480)) {
+            if ((act.Ypos >> 8) + act.GreenBox[1] > (Game.CameraY + Control.height)) {
                 return false;
             }
             if ((act.Ypos >> 8) + act.GreenBox[3] < (Game.CameraY)) {
@@ -310,13 +311,13 @@ public class GameScreen {
         }
 
         if (act.isCameraControl) {
-            if ((act.Xpos >> 8) + act.GreenBox[0] > (Game.CameraX + 800 + 400)) {
+            if ((act.Xpos >> 8) + act.GreenBox[0] > (Game.CameraX + Control.width + 400)) {
                 return false;
             }
             if ((act.Xpos >> 8) + act.GreenBox[2] < (Game.CameraX - 400)) {
                 return false;
             }
-            if ((act.Ypos >> 8) + act.GreenBox[1] > (Game.CameraY + 480 + 240)) {
+            if ((act.Ypos >> 8) + act.GreenBox[1] > (Game.CameraY + Control.height + 240)) {
                 return false;
             }
             if ((act.Ypos >> 8) + act.GreenBox[3] < (Game.CameraY - 240)) {
@@ -523,7 +524,7 @@ public class GameScreen {
             Game.gate = 101;
             Game.s_iMainCounter = 0;
             Game.goHome = 0;
-            Game.MainState = 2;
+            Game.MainState = Control.GATELOADING;
         }
 
     }
@@ -592,9 +593,9 @@ public class GameScreen {
             }
             // The camera value is the left edge of an 800 wide view, so the right bound is MaxX -
             // 800.
-            Game.MaxCameraX = MaxX - 800;
-            if (Game.MaxCameraX > Map.getMapWidth() - 800) {
-                Game.MaxCameraX = Map.getMapWidth() - 800;
+            Game.MaxCameraX = MaxX - Control.width;
+            if (Game.MaxCameraX > Map.getMapWidth() - Control.width) {
+                Game.MaxCameraX = Map.getMapWidth() - Control.width;
             }
         }
         CameraControl = true;
@@ -602,9 +603,9 @@ public class GameScreen {
 
     static void ResetCameraBound() {
         Game.MinCameraX = 0;
-        Game.MaxCameraX = Map.getMapWidth() - 800;
+        Game.MaxCameraX = Map.getMapWidth() - Control.width;
         Game.MinCameraY = 0;
-        Game.MaxCameraY = Map.getMapHeight() - 480;
+        Game.MaxCameraY = Map.getMapHeight() - Control.height;
         CameraControl = true;
     }
 

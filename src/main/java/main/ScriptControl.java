@@ -1,6 +1,7 @@
 package main;
 
 import king86.Common;
+import king86.Control;
 import king86.Load;
 import king86.Map;
 import king86.Paint;
@@ -26,7 +27,7 @@ final public class ScriptControl {
 	void LoadScript(String ID) {
 		// No script starts while the selected hero is dead in main state 7, and a running script
 		// is never replaced. A second load is dropped, not queued.
-		if (Game.MainState == 7&&Data.getHeroHPing(Data.HeroSelect)<= 0){
+		if (Game.MainState == Control.GAMEMAIN&&Data.getHeroHPing(Data.HeroSelect)<= 0){
 			return;
 		}		
 		if (Game.ScriptAction) {
@@ -376,7 +377,7 @@ final public class ScriptControl {
 						if(!Data.isPlayTest&&Data.GameGate==40301){
 							UIScreen.InitUI("PlayTest");
 							Data.isPlayTest = true;
-							Game.gotoMainState(9);
+							Game.gotoMainState(Control.PAUSE);
 						}
 						break;
 					}
@@ -491,7 +492,7 @@ final public class ScriptControl {
 		Game.returnMenu();
 		String[] text = Load.loadStringArrayOne("/dalog_data/" + DalogID + ".t");
 		Game.UM.preamble_text = TextUtil.splitString(text[0],780);
-		Game.MainState = 16;
+		Game.MainState = Control.MovieSubtitles;
 	}
 
 	void setGoMap(int gate, int doorID) {
@@ -505,7 +506,7 @@ final public class ScriptControl {
 			Game.nextDoorID = doorID;
 			Game.gate = gate;
 			Game.s_iMainCounter = 0;
-			Game.MainState = 2;
+			Game.MainState = Control.GATELOADING;
 		}
 	}
 

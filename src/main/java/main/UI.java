@@ -3,6 +3,7 @@ package main;
 import android.FKTJ.Demo;
 import android.api.lcdui.Graphics;
 
+import king86.Control;
 import king86.Paint;
 import king86.TextUtil;
 
@@ -481,7 +482,7 @@ public class UI {
 		} else if (key.equals("KaiShi")) {
 			UIScreen.RemoveAllUI();
 			Game.UM.initWorldButton();
-			Game.gotoMainState(19);
+			Game.gotoMainState(Control.WORLDMAP);
 		} else if (key.equals("Cancel")) {
 			UIScreen.RemoveUI(ID);
 			Game.UM.BagListControl = true;
@@ -502,16 +503,16 @@ public class UI {
 			UIScreen.RemoveUI(ID);
 		} else if (key.equals("Play")) {
 			UIScreen.RemoveAllUI();
-			Game.gotoMainState(2);
+			Game.gotoMainState(Control.GATELOADING);
 		} else if (key.equals("PlayTest")) {
 			UIScreen.RemoveUI(ID);
-			Game.gotoMainState(7);
+			Game.gotoMainState(Control.GAMEMAIN);
 		} else if (key.equals("PassGate")) {
 			Game.sc.PassGate();
 		} else if (key.equals("GeRenXinXi")) {
 			UIScreen.RemoveAllUI();
 			UIScreen.InitUI("GeRenXinXi");
-			Game.gotoMainState(22);
+			Game.gotoMainState(Control.PlayerAbout);
 		} else if (key.equals("WuQiKu")) {
 			UIScreen.RemoveAllUI();
 			// The first visit shows the WuQiKuTest screen and sets the flag. Later visits open
@@ -523,14 +524,14 @@ public class UI {
 				UIScreen.InitUI("WuQiKu");
 				Game.UM.BagListControl = true;
 				Game.UM.SelBagList = true;
-				Game.gotoMainState(23);
+				Game.gotoMainState(Control.WeaponBag);
 			}
 		} else if (key.equals("WuQiKuTest")) {
 			UIScreen.RemoveAllUI();
 			UIScreen.InitUI("WuQiKu");
 			Game.UM.BagListControl = true;
 			Game.UM.SelBagList = true;
-			Game.gotoMainState(23);
+			Game.gotoMainState(Control.WeaponBag);
 		} else if (key.equals("WuQiKu_ZhuangBei")) {
 			if (Game.UM.SelBagList && Data.CheckHeroBagResNum(0) > 0) {
 				if (Data.isBodyType(Data.getBAG_ID(Data.HeroSelect, Game.UM
@@ -616,37 +617,37 @@ public class UI {
 				UIScreen.InitUI("JunHuoShang");
 				Game.UM.initShopResData(4);
 				Game.UM.SelShopWin = true;
-				Game.gotoMainState(24);
+				Game.gotoMainState(Control.WeaponShop);
 			}
 		} else if (key.equals("JunHuoShangTest")) {
 			UIScreen.RemoveAllUI();
 			UIScreen.InitUI("JunHuoShang");
 			Game.UM.initShopResData(4);
 			Game.UM.SelShopWin = true;
-			Game.gotoMainState(24);
+			Game.gotoMainState(Control.WeaponShop);
 		} else if (key.equals("ChengJiu")) {
 			UIScreen.RemoveAllUI();
 			UIScreen.InitUI("ChengJiu");
-			Game.gotoMainState(25);
+			Game.gotoMainState(Control.Achievement);
 		} else if (key.equals("Shop")) {
 			UIScreen.RemoveAllUI();
 			UIScreen.InitUI("ShangCheng");
 			Game.isGameShopShowGame = false;
-			Game.gotoMainState(20);
+			Game.gotoMainState(Control.GAMESHOP);
 		} else if (key.equals("Option")) {
 			UIScreen.RemoveAllUI();
 			UIScreen.InitUI("SheZhi");
-			Game.gotoMainState(8);
+			Game.gotoMainState(Control.OPTION);
 		} else if (key.equals("ShengYinKai")) {
 			Game.s_bIsSound = true;
-			Game.UM.PlaySound(15);
+			Game.UM.PlaySound(Control.SoundMenu);
 		} else if (key.equals("ShengYinGuan")) {
 			Game.s_bIsSound = false;
-			Game.UM.PlaySound(15);
+			Game.UM.PlaySound(Control.SoundMenu);
 		} else if (key.equals("Help")) {
 			UIScreen.RemoveAllUI();
 			UIScreen.InitUI("Help");
-			Game.gotoMainState(11);
+			Game.gotoMainState(Control.ABOUT);
 		} else if (key.equals("FanhuiZhuCaiDan")) {
 			UIScreen.RemoveAllUI();
 			Game.UM.ResetListPoint();
@@ -662,18 +663,18 @@ public class UI {
 		// ---------------------游戏中的菜单--------------------------------------
 		else if (key.equals("Pause_Cancel")) {
 			UIScreen.RemoveUI(ID);
-			Game.gotoMainState(7);
-			Game.UM.PlaySound(11);
+			Game.gotoMainState(Control.GAMEMAIN);
+			Game.UM.PlaySound(Control.SoundGate);
 		} else if (key.equals("Pause_option")) {
 			UIScreen.InitUI("PauseSheZhi");
 		} else if (key.equals("Pause_help")) {
 			UIScreen.InitUI("PauseHelp");
 		} else if (key.equals("PauseShengYinKai")) {
 			Game.s_bIsSound = true;
-			Game.UM.PlaySound(11);
+			Game.UM.PlaySound(Control.SoundGate);
 		} else if (key.equals("PauseShengYinGuan")) {
 			Game.s_bIsSound = false;
-			Game.UM.PlaySound(11);
+			Game.UM.PlaySound(Control.SoundGate);
 		}
 
 		// ---------------------军火商菜单--------------------------------------
@@ -744,7 +745,7 @@ public class UI {
 				UIScreen.InitUI("PauseShangCheng");
 			}
 			Game.isGameShopShowGame = true;
-			Game.gotoMainState(20);
+			Game.gotoMainState(Control.GAMESHOP);
 		} else if (key.equals("PauseShangChengCancel")) {
 			UIScreen.RemoveUI(ID);
 			Game.isGameShopShowGame = false;
@@ -764,7 +765,7 @@ public class UI {
 		else if (key.equals("Restart")) {
 			UIScreen.RemoveAllUI();
 			Data.saveGame(0);
-			Game.gotoMainState(2);
+			Game.gotoMainState(Control.GATELOADING);
 		}else if (key.equals("BuyMoney")) {
 			Game.Buy.setMessageBuy(2);
 		}else if (key.equals("BuyBullet")) {

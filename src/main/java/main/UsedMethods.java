@@ -5,6 +5,7 @@ import android.api.lcdui.Graphics;
 import android.api.lcdui.Image;
 
 import king86.Common;
+import king86.Control;
 import king86.Load;
 import king86.Map;
 import king86.MyFont;
@@ -637,11 +638,11 @@ public class UsedMethods {
 		if (Game.DO_KEY(114720)) {
 			ResetListPoint();
 			ExitTop();
-		}  else if (Game.DO_KEY(4112) || Game.DO_KEY(8256)) {
+		}  else if (Game.DO_KEY(Control.KEY_LEFT) || Game.DO_KEY(Control.KEY_RIGHT)) {
 			// these keys are ignored on this screen
-		} else if (Game.DO_KEY(1028)) {
+		} else if (Game.DO_KEY(Control.KEY_UP)) {
 			setUpAction();
-		} else if (Game.DO_KEY(2304)) {
+		} else if (Game.DO_KEY(Control.KEY_DOWN)) {
 			setDownAction();
 		}
 
@@ -651,7 +652,7 @@ public class UsedMethods {
 		// The current state must be saved before switching, because ExitTop restores it.
 		Game.GAME_OLD_STATE = Game.MainState;
 		selectResType = 0;
-		Game.MainState = 21;
+		Game.MainState = Control.TOP;
 	}
 
 	void ExitTop() {
@@ -716,15 +717,15 @@ public class UsedMethods {
 				selMenu = 0;
 				BoxW = 0;
 				BoxH = 0;
-			}  else if (Game.DO_KEY(65536)) {
+			}  else if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
 				selMenu = 0;
 				i = -2;
 				BoxW = 0;
 				BoxH = 0;
-			}  else if (Game.DO_KEY(1028)) {
+			}  else if (Game.DO_KEY(Control.KEY_UP)) {
 				if (selMenu > 0)
 					selMenu--;
-			} else if (Game.DO_KEY(2304)) {
+			} else if (Game.DO_KEY(Control.KEY_DOWN)) {
 				if (selMenu < name.length - 1)
 					selMenu++;
 			}
@@ -785,13 +786,13 @@ public class UsedMethods {
 			// Unlike showOneMenu, confirming keeps selMenu; only cancel resets it and returns -2.
 			if (Game.DO_KEY(49184)) {
 				i = selMenu;
-			}  else if (Game.DO_KEY(65536)) {
+			}  else if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
 				selMenu = 0;
 				i = -2;
-			}  else if (Game.DO_KEY(1028)) {
+			}  else if (Game.DO_KEY(Control.KEY_UP)) {
 				if (selMenu > 0)
 					selMenu--;
-			} else if (Game.DO_KEY(2304)) {
+			} else if (Game.DO_KEY(Control.KEY_DOWN)) {
 				if (selMenu < Data.SettingHeroNumber - 1)
 					selMenu++;
 			}
@@ -1323,7 +1324,7 @@ public class UsedMethods {
                     selYesNo = 0;
                     return 2;
                 }
-            } else if (Game.DO_KEY(65536)) {
+            } else if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
                 Game.resetKey(0);
                 TextUtil.releasePrintText(false);
                 selYesNo = 0;
@@ -1430,15 +1431,15 @@ public class UsedMethods {
                 }
                 selYesNo = 0;
                 isSelectAnswer = false;
-            } else if (Game.DO_KEY(65536)) {
+            } else if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
                 selYesNo = 0;
                 isSelectAnswer = false;
-            } else if (Game.DO_KEY(4112)) {
+            } else if (Game.DO_KEY(Control.KEY_LEFT)) {
                 // 4112 and 8256 move the highlight, clamped to 0 .. len - 1.
                 if (selYesNo > 0) {
                     selYesNo--;
                 }
-            } else if (Game.DO_KEY(8256)) {
+            } else if (Game.DO_KEY(Control.KEY_RIGHT)) {
                 if (selYesNo < len - 1) {
                     selYesNo++;
                 }
@@ -1448,7 +1449,7 @@ public class UsedMethods {
 
     void setPickResIndex(int index) {
         // A pick-up is shown only when MainState is 7. In any other state the index is ignored.
-        if (Game.MainState == 7) {
+        if (Game.MainState == Control.GAMEMAIN) {
             short[][] ss = new short[1][];
             short[] ss1 = new short[11];
             ss1[0] = 58;
@@ -1496,7 +1497,7 @@ public class UsedMethods {
                 TextUtil.resetHelpText();
                 isShowPickRes = false;
                 Game.resetKey(0);
-            } else if (Game.DO_KEY(65536)) {
+            } else if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
                 Data.AddBagRes(PickResIndex, 1);
                 BoxW = 0;
                 BoxH = 0;
@@ -2122,7 +2123,7 @@ public class UsedMethods {
      * drawn. Returns true only while it draws.
      */
     boolean showGate(){
-        if(Game.MainState==7){
+        if(Game.MainState==Control.GAMEMAIN){
             if(showGateTimer>0 && !Game.ScriptAction){
                 String name= Text.getGateName(Game.gate);
                 if(name!=null){
@@ -2247,7 +2248,7 @@ public class UsedMethods {
             }
             if((QTE_Frame%4)<2)Paint.DrawPic(Game.g2,UIScreen.icon[70], x,y,trans);
             else Paint.DrawPic(Game.g2,UIScreen.icon[71], x,y,trans);
-            if(Game.MainState==7){
+            if(Game.MainState==Control.GAMEMAIN){
                 // The hit area is 68x68 at the icon position. Success pushes CMoveX 32 pixels, to
                 // the left for type 0 and to the right for type 1.
                 if(Game.PointerRect(x, y, 56+12, 56+12)){
@@ -2280,7 +2281,7 @@ public class UsedMethods {
             Paint.DrawString(Game.g2,(Game.act[Game.HeroPoint].Xpos >> 8)+"(X)", 0xff0000, 800, 32, 24);
             Paint.DrawString(Game.g2,(Game.act[Game.HeroPoint].Ypos >> 8)+"(Y)", 0xff0000, 800, 48, 24);
         }
-        if(!isDalog&& !isHelpMessge && !isShowPickRes &&Game.MainState==7
+        if(!isDalog&& !isHelpMessge && !isShowPickRes &&Game.MainState==Control.GAMEMAIN
                 && !isQuestionTheAnswer&& !Game.s_bGameOver){
             DrawUImuster(0, 480,12,99);
             DrawUImuster(800, 480,12,98);
@@ -2384,7 +2385,7 @@ public class UsedMethods {
   * after gotoShop returns.
   */
  void rightMenuList() {
-  if (Game.DO_KEY(65536)) {
+  if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
    game.quitSecondMenu();
   } else if (Game.DO_KEY(49184)) {
    Common.SleepTime(0);
@@ -2440,7 +2441,7 @@ public class UsedMethods {
   * first builds the candidate list and multiplies by 100 (1 becomes 100).
   */
  void HeroAbout() {
-  if (Game.DO_KEY(65536)) {
+  if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
    Game.rightState = 0;
    HeroPoint = 0;
    EquipPoint = 0;
@@ -2452,7 +2453,7 @@ public class UsedMethods {
     Game.rightState *= 100;
     TextUtil.releasePrintText(false);
    } 
-  } else if (Game.DO_KEY(4112)) {
+  } else if (Game.DO_KEY(Control.KEY_LEFT)) {
    // Slots 1 and 3 are skipped, so the cursor only visits 0, 2 and 4. Moving left from 0 passes -1
    // and wraps to 4; moving right from 4 reaches 5 and wraps to 0.
    EquipPoint--;
@@ -2460,7 +2461,7 @@ public class UsedMethods {
     EquipPoint--; 
    if (EquipPoint < 0)
     EquipPoint = 4; 
-  } else if (Game.DO_KEY(8256)) {
+  } else if (Game.DO_KEY(Control.KEY_RIGHT)) {
    EquipPoint++;
    if (EquipPoint == 1 || EquipPoint == 3)
     EquipPoint++; 
@@ -2587,7 +2588,7 @@ public class UsedMethods {
   * index into Game.CopyList, so the list must be non-null first.
   */
  void NewResing() {
-  if (Game.DO_KEY(65536)) {
+  if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
    Game.CopyList = null;
    TextUtil.releasePrintText(false);
    resetStringRectAction();
@@ -2600,16 +2601,16 @@ public class UsedMethods {
     Game.CopyList = null;
    } 
   } else if (Game.CopyList != null) {
-   if (Game.DO_KEY(1028)) {
+   if (Game.DO_KEY(Control.KEY_UP)) {
     resetStringRectAction();
     setUpAction();
-   } else if (Game.DO_KEY(2304)) {
+   } else if (Game.DO_KEY(Control.KEY_DOWN)) {
     resetStringRectAction();
     setDownAction();
-   } else if (Game.DO_KEY(4112)) {
+   } else if (Game.DO_KEY(Control.KEY_LEFT)) {
     resetStringRectAction();
     setLeftAction();
-   } else if (Game.DO_KEY(8256)) {
+   } else if (Game.DO_KEY(Control.KEY_RIGHT)) {
     resetStringRectAction();
     setRightAction();
    } 
@@ -2661,7 +2662,7 @@ public class UsedMethods {
    RML_frame++;
    RML_frame %= 2;
   } 
-  if (Game.DO_KEY(65536)) {
+  if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
    Common.SleepTime(0);
    RML_frame = 0;
    Game.rightState = 0;
@@ -2670,12 +2671,12 @@ public class UsedMethods {
    Common.SleepTime(0);
    RML_frame = 0;
    Game.rightState *= 10;
-  } else if (Game.DO_KEY(4112)) {
+  } else if (Game.DO_KEY(Control.KEY_LEFT)) {
    if (selectResType > 0)
     selectResType--; 
    ResetListPoint();
    resetStringRectAction();
-  } else if (Game.DO_KEY(8256)) {
+  } else if (Game.DO_KEY(Control.KEY_RIGHT)) {
    if (selectResType < 3)
     selectResType++; 
    ResetListPoint();
@@ -2684,7 +2685,7 @@ public class UsedMethods {
  }
 
  void BagMenuSelRes() {
-  if (Game.DO_KEY(65536)) {
+  if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
    ResetListPoint();
    Game.rightState /= 10;
   } else if (Game.DO_KEY(49184)) {
@@ -2692,16 +2693,16 @@ public class UsedMethods {
    if (Data.CheckHeroBagResNum(selectResType) > 0) {
     Game.rightState *= 10;
    } 
-  } else if (Game.DO_KEY(1028)) {
+  } else if (Game.DO_KEY(Control.KEY_UP)) {
    resetStringRectAction();
    setUpAction();
-  } else if (Game.DO_KEY(2304)) {
+  } else if (Game.DO_KEY(Control.KEY_DOWN)) {
    resetStringRectAction();
    setDownAction();
-  } else if (Game.DO_KEY(4112)) {
+  } else if (Game.DO_KEY(Control.KEY_LEFT)) {
    resetStringRectAction();
    setLeftAction();
-  } else if (Game.DO_KEY(8256)) {
+  } else if (Game.DO_KEY(Control.KEY_RIGHT)) {
    resetStringRectAction();
    setRightAction();
   } 
@@ -3033,7 +3034,7 @@ public class UsedMethods {
 		int num = 0;
 		if (control) {
 			// back
-			if (Game.DO_KEY(65536)) {
+			if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
 				num = -1;
 				ResCount = 1;
 			// confirm
@@ -3064,7 +3065,7 @@ public class UsedMethods {
 	}
 
 	void HeroMagic() {
-		if (Game.DO_KEY(65536)) {
+		if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
 			ResetListPoint();
 			resetStringRectAction();
 			Game.rightState = 0;
@@ -3074,7 +3075,7 @@ public class UsedMethods {
 			resetStringRectAction();
 			// Moves one menu level deeper; HeroMagicLvUpAbout divides by 10 to come back.
 			Game.rightState *= 10;
-		} else if (Game.DO_KEY(4112)) {
+		} else if (Game.DO_KEY(Control.KEY_LEFT)) {
 			// Switching hero resets the list cursor and the scrolling text, because the skill list
 			// belongs to the new hero.
 			ResetListPoint();
@@ -3084,24 +3085,24 @@ public class UsedMethods {
 			if (HeroPoint < 0) {
 				HeroPoint = Data.SettingHeroNumber - 1;
 			}
-		} else if (Game.DO_KEY(8256)) {
+		} else if (Game.DO_KEY(Control.KEY_RIGHT)) {
 			ResetListPoint();
 			resetStringRectAction();
 			HeroPoint++;
 			if (HeroPoint >= Data.SettingHeroNumber) {
 				HeroPoint = 0;
 			}
-		} else if (Game.DO_KEY(1028)) {
+		} else if (Game.DO_KEY(Control.KEY_UP)) {
 			resetStringRectAction();
 			setUpAction();
-		} else if (Game.DO_KEY(2304)) {
+		} else if (Game.DO_KEY(Control.KEY_DOWN)) {
 			resetStringRectAction();
 			setDownAction();
 		}
 	}
 
 	void HeroMagicLvUpAbout() {
-		if (Game.DO_KEY(65536)) {
+		if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
 			resetStringRectAction();
 			Game.rightState /= 10;
 		} else if (Game.DO_KEY(49184)) {
@@ -3252,7 +3253,7 @@ public class UsedMethods {
 	}
 
 	void HeroToSuperMan() {
-		if (Game.DO_KEY(65536)) {
+		if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
 			game.quitSecondMenu();
 		} else if (Game.DO_KEY(49184)) {
 			// Only opens the detail step while a further stage exists beyond MakeManLV.
@@ -3261,10 +3262,10 @@ public class UsedMethods {
 			} else {
 				setHelpMessge(Text.UsualText[141]);
 			}
-		} else if (Game.DO_KEY(1028)) {
+		} else if (Game.DO_KEY(Control.KEY_UP)) {
 			resetStringRectAction();
 			setUpAction();
-		} else if (Game.DO_KEY(2304)) {
+		} else if (Game.DO_KEY(Control.KEY_DOWN)) {
 			resetStringRectAction();
 			setDownAction();
 		}
@@ -3362,7 +3363,7 @@ public class UsedMethods {
 	}
 
 	void HeroToSuperManAbout() {
-		if (Game.DO_KEY(65536)) {
+		if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
 			Game.rightState /= 10;
 		} else if (Game.DO_KEY(49184)) {
 			if (Data.CheckBagResNum(Data.SettingRes_JinDanID) >= Data.getMakeManLvUpEx(Data.MakeManLV + 1 + getListTextID())) {
@@ -3474,9 +3475,9 @@ public class UsedMethods {
 
 	// Task menu input: switches between current task and task list
 	void TaskMenu() {
-		if (Game.DO_KEY(65536)) {
+		if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
 			game.quitSecondMenu();
-		} else if (Game.DO_KEY(4112)) {
+		} else if (Game.DO_KEY(Control.KEY_LEFT)) {
 			// TaskType wraps between 0 (current task) and 1 (task list) in both directions; the
 			// list position is reset on every switch.
 			TaskType--;
@@ -3484,7 +3485,7 @@ public class UsedMethods {
 				TaskType = 1;
 			ResetListPoint();
 			resetStringRectAction();
-		} else if (Game.DO_KEY(8256)) {
+		} else if (Game.DO_KEY(Control.KEY_RIGHT)) {
 			TaskType++;
 			if (TaskType > 1)
 				TaskType = 0;
@@ -3494,10 +3495,10 @@ public class UsedMethods {
 
 		// Up and down only move the selection in the task list view.
 		if (TaskType == 1) {
-			if (Game.DO_KEY(1028)) {
+			if (Game.DO_KEY(Control.KEY_UP)) {
 				resetStringRectAction();
 				setUpAction();
-			} else if (Game.DO_KEY(2304)) {
+			} else if (Game.DO_KEY(Control.KEY_DOWN)) {
 				resetStringRectAction();
 				setDownAction();
 			}
@@ -3655,23 +3656,23 @@ public class UsedMethods {
 	}
 
 	void ShopSelRes(boolean buy) {
-		if (Game.DO_KEY(65536)) {
+		if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
 			game.ShopState /= 10;
 		} else if (Game.DO_KEY(49184)) {
 			// Selling only goes ahead when the selected index holds a bag item; buying always goes
 			// ahead.
 			if (buy || getListTextID() < Data.CheckHeroBagResNum(selectResType))
 				game.ShopState *= 10;
-		} else if (Game.DO_KEY(1028)) {
+		} else if (Game.DO_KEY(Control.KEY_UP)) {
 			resetStringRectAction();
 			setUpAction();
-		} else if (Game.DO_KEY(2304)) {
+		} else if (Game.DO_KEY(Control.KEY_DOWN)) {
 			resetStringRectAction();
 			setDownAction();
-		} else if (Game.DO_KEY(4112)) {
+		} else if (Game.DO_KEY(Control.KEY_LEFT)) {
 			resetStringRectAction();
 			setLeftAction();
-		} else if (Game.DO_KEY(8256)) {
+		} else if (Game.DO_KEY(Control.KEY_RIGHT)) {
 			resetStringRectAction();
 			setRightAction();
 		}
@@ -3780,7 +3781,7 @@ public class UsedMethods {
 	}
 
 	void DrawShopBK(boolean buy) {
-		if (Game.DO_KEY(65536)) {
+		if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
 			game.quitShop();
 		} else if (Game.DO_KEY(51488)) {
 			game.ShopState *= 10;
@@ -3937,16 +3938,16 @@ public class UsedMethods {
 	}
 
 	void NewResList() {
-		if (Game.DO_KEY(65536)) {
+		if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
 			game.quitShop();
 		} else if (Game.DO_KEY(49184)) {
 			// Confirming is ignored when the crafting category had no items.
 			if (Game.CopyList != null)
 				game.ShopState *= 10;
-		} else if (Game.DO_KEY(1028)) {
+		} else if (Game.DO_KEY(Control.KEY_UP)) {
 			resetStringRectAction();
 			setUpAction();
-		} else if (Game.DO_KEY(2304)) {
+		} else if (Game.DO_KEY(Control.KEY_DOWN)) {
 			resetStringRectAction();
 			setDownAction();
 		}
@@ -3981,7 +3982,7 @@ public class UsedMethods {
 	}
 
 	void NewResAbout() {
-		if (Game.DO_KEY(65536)) {
+		if (Game.DO_KEY(Control.KEY_SOFT_RIGHT)) {
 			game.ShopState /= 10;
 		} else if (Game.DO_KEY(49184)) {
 			game.ShopState *= 10;
@@ -4053,7 +4054,7 @@ public class UsedMethods {
 	}
 	
 	void WeaponLvUp(){
-		if(Game.DO_KEY(65536)){
+		if(Game.DO_KEY(Control.KEY_SOFT_RIGHT)){
 			game.quitShop();
 		}else if(Game.DO_KEY(49184)){				//如果有选项的话，可以继续升级，
 			if(Game.CopyList!=null){
@@ -4069,10 +4070,10 @@ public class UsedMethods {
 					setHelpMessge(Text.UsualText[38]);
 				}
 			}
-		}else if(Game.DO_KEY(1028)){
+		}else if(Game.DO_KEY(Control.KEY_UP)){
 			resetStringRectAction();
 			setUpAction();
-		}else if(Game.DO_KEY(2304)){
+		}else if(Game.DO_KEY(Control.KEY_DOWN)){
 			resetStringRectAction();
 			setDownAction();
 		}
@@ -4132,7 +4133,7 @@ public class UsedMethods {
 	}
 	
 	void WeaponLvUpAbout(){
-		if(Game.DO_KEY(65536)){
+		if(Game.DO_KEY(Control.KEY_SOFT_RIGHT)){
 			game.ShopState/=10;
 		}else if(Game.DO_KEY(49184)){				//如果有选项的话，可以继续升级，
 			game.ShopState*=10;
@@ -4228,7 +4229,7 @@ public class UsedMethods {
 	}
 	
 	void JingMai(){
-		if(Game.DO_KEY(65536)){
+		if(Game.DO_KEY(Control.KEY_SOFT_RIGHT)){
 			game.quitSecondMenu();
 		}else if(Game.DO_KEY(49184)){				//如果有选项的话，可以继续升级，
 			int  HelpSkillsID = JingMaiSkillsID[JingMaiPoint[JingMaiselect]];;
@@ -4379,13 +4380,13 @@ public class UsedMethods {
                 case 13:
                     Game.Sound_Effect.playEffect("sound/button.ogg",false);
                     break;
-                case 11:
+                case Control.SoundGate:
                     Game.sound_MIDI.Start(R.raw.gate,true);
                     break;
-                case 14:
+                case Control.SoundCG:
                     Game.sound_MIDI.Start(R.raw.cg,true);
                     break;
-                case 15:
+                case Control.SoundMenu:
                     Game.sound_MIDI.Start(R.raw.menu,true);
                     break;
             }
@@ -4400,9 +4401,9 @@ public class UsedMethods {
         // Types 11, 14 and 15 are the looping music tracks and stop only the music. Any other
         // type, including -1, also stops every effect.
         switch (type) {
-            case 11:
-            case 14:
-            case 15:
+            case Control.SoundGate:
+            case Control.SoundCG:
+            case Control.SoundMenu:
                 Game.sound_MIDI.Stop();
                 break;
             default:
@@ -4454,7 +4455,7 @@ public class UsedMethods {
 			}
 			
 			TextUtil.renderSelection(g, null, "跳过");
-			if(Game.DO_KEY(65536)){						//跳出这个动画
+			if(Game.DO_KEY(Control.KEY_SOFT_RIGHT)){						//跳出这个动画
 				PreambleState = 1;
 			}
 		}else{
@@ -4703,7 +4704,7 @@ public class UsedMethods {
     }
 
     void ShowPlayerAbout() {
-        if (Game.MainState != 22)
+        if (Game.MainState != Control.PlayerAbout)
             return;
         int x = 129 + 150;
         // Bar width scales to 360 px: 50 of 200 experience gives 90. Multiplying before dividing
@@ -4753,7 +4754,7 @@ public class UsedMethods {
 
 
     void ShowWeaponBag() {
-        if (Game.MainState != 23)
+        if (Game.MainState != Control.WeaponBag)
             return;
         int x = 150;
         int HeroNo = Data.HeroSelect;
@@ -4890,7 +4891,7 @@ public class UsedMethods {
 
 
     void ShowWeaponShop() {
-        if (Game.MainState != 24)
+        if (Game.MainState != Control.WeaponShop)
             return;
         DrawShopListTouch(Game.g2, 80, 152, 260, 146, SelShopWin);
         DrawBagListTouch(Game.g2, selectResType, 424, 152, 260, 146, !
@@ -5004,7 +5005,7 @@ public class UsedMethods {
         Game.gate = gateData % 10000;
         Data.setS_DataID(Game.gate, gateData / 10000);
         UIScreen.RemoveAllUI();
-        Game.gotoMainState(2);
+        Game.gotoMainState(Control.GATELOADING);
         // This compares the packed value, so the cutscene plays only for gate 401 with data id 0.
         if (gateData == 401) {
             Game.loadCG(2);
