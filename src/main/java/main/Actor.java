@@ -210,13 +210,13 @@ public class Actor {
 			Layer = _wActorData[_iDataPoint_++]; // 层次
 			Data.CheckResBoxIsOpen(this);
 			Data.CheckEventsIsOpen(this);
-			isStatic = Mode == 1;
+			isStatic = Mode == ActorSetting.ModeisStatic;
 			// Only these modes get hit points. Mode 4 uses the boss table.
-			boolean hasHP = (Mode == 3) || (Mode == 11) || (Mode == 12) || (Mode == 13) || (Mode == 14) || (Mode == 15) || (Mode == 20) || (Mode == 4);
-			isBoss = (Mode == 4);
-			isDrawBlood = (Mode == 4);
-			isDoor = (Mode == 6) || (Mode == 7);
-			isKeyOpenDoor = (Mode == 7);
+			boolean hasHP = (Mode == ActorSetting.ModeisBattle1) || (Mode == ActorSetting.ModeisBattle2) || (Mode == ActorSetting.ModeisBattle3) || (Mode == ActorSetting.ModeisBattle4) || (Mode == ActorSetting.ModeisBattle5) || (Mode == ActorSetting.ModeisBattle6) || (Mode == ActorSetting.ModeisBattle7) || (Mode == ActorSetting.ModeisBoss);
+			isBoss = (Mode == ActorSetting.ModeisBoss);
+			isDrawBlood = (Mode == ActorSetting.ModeisBoss);
+			isDoor = (Mode == ActorSetting.ModeisDoor) || (Mode == ActorSetting.ModeisKeyOpenDoor);
+			isKeyOpenDoor = (Mode == ActorSetting.ModeisKeyOpenDoor);
 			ScriptPoint = -1;
 			counter1 = 0;
 			counter2 = 0;
@@ -732,11 +732,11 @@ public class Actor {
 				AttFlash();
 			}
 				break;
-			case 46: {
+			case Control.MoneyActor: {
 				Money();
 			}
 				break;
-			case 47:
+			case Control.ResActor:
 				Res();
 			case 48:
 				break;
@@ -748,107 +748,107 @@ public class Actor {
 				break;
 			default:
 				switch (Mode) {
-				case 2: // NPC
+				case ActorSetting.ModeStoryNPC: // NPC
 				{
 					NPC();
 				}
 					break;
-				case 3:
+				case ActorSetting.ModeisBattle1:
 				{
 					Enemy_1_PFS();
 				}
 					break;
-				case 4: // 巨包
+				case ActorSetting.ModeisBoss: // 巨包
 				{
 					Enemy_3_PFS();
 				}
 					break;
-				case 5:
+				case ActorSetting.ModeisScript:
 				{
 					Script();
 				}
 					break;
-				case 6: // 传送门
+				case ActorSetting.ModeisDoor: // 传送门
 				{
 					magicdoor();
 				}
 					break;
-				case 7: // 传送门
+				case ActorSetting.ModeisKeyOpenDoor: // 传送门
 				{
 					magicdoor();
 				}
 					break;
-				case 8: // 箱箱
+				case ActorSetting.ModeisResBox: // 箱箱
 				{
 					Box_2Res();
 				}
 					break;
-				case 10: // 机关
+				case ActorSetting.ModeisGateKey: // 机关
 				{
 					GateKey();
 				}
 					break;
-				case 11:
+				case ActorSetting.ModeisBattle2:
 				{
 					Enemy_2_PFS();
 				}
 					break;
-				case 12: // 机关
+				case ActorSetting.ModeisBattle3: // 机关
 				{
 					JiGuan_IQ0();
 				}
 					break;
-				case 13: // 机关
+				case ActorSetting.ModeisBattle4: // 机关
 				{
 					JiGuan_IQ100();
 				}
 					break;
-				case 14: // 自爆机关
+				case ActorSetting.ModeisBattle5: // 自爆机关
 				{
 					JiGuan_Suicide();
 				}
 					break;
-				case 15: // 关卡门
+				case ActorSetting.ModeisBattle6: // 关卡门
 				{
 					GateDoor();
 				}
 					break;
-				case 16: // 事件
+				case ActorSetting.ModeisEvents: // 事件
 				{
 					Events();
 				}
 					break;
-				case 17: // 箱箱3资源1金钱
+				case ActorSetting.Modeis3Res1MoneyBox: // 箱箱3资源1金钱
 				{
 					Box_3Res1Money();
 				}
 					break;
-				case 18: // 锁定区域
+				case ActorSetting.ModeisLockCamera: // 锁定区域
 				{
 					LockCamera();
 				}
 					break;
-				case 19: // 事件编号
+				case ActorSetting.ModeisEventsIndex: // 事件编号
 				{
 					EventsIndex();
 				}
 					break;
-				case 20:
+				case ActorSetting.ModeisBattle7:
 				{
 					JiGuan_isDie();
 				}
 					break;
-				case 21: // 多重任务
+				case ActorSetting.ModeMoreTask: // 多重任务
 				{
 					MoreTask();
 				}
 					break;
-				case 22: // 存点
+				case ActorSetting.ModeGameSave: // 存点
 				{
 					SaveGame();
 				}
 					break;
-				case 23: // 箱箱3资源1金钱,需要钥匙
+				case ActorSetting.Mode3Res1MoneyBox_RMB: // 箱箱3资源1金钱,需要钥匙
 				{
 					Box_3Res1Money_RMB();
 				}
@@ -946,7 +946,7 @@ public class Actor {
 			if (thisA == null || !thisA.Virtue[3] || thisA.Special[0] != 1 || thisA.InitmyID == InitmyID) {
 				continue;
 			}
-			boolean isATKhelp = (thisA.isStatic || thisA.State > 0 || (thisA.Mode == 20) || (thisA.Mode == 12));
+			boolean isATKhelp = (thisA.isStatic || thisA.State > 0 || (thisA.Mode == ActorSetting.ModeisBattle7) || (thisA.Mode == ActorSetting.ModeisBattle3));
 			if (isATKhelp && checkGreenBoxOrGreenBox(thisA, 0)) {
 				if ((thisA.Layer == Layer && thisA.Ypos > Ypos) || thisA.Layer > Layer) {
 					return false;
@@ -964,7 +964,7 @@ public class Actor {
 				continue;
 			}
 			// Unlike isLook, the other actor's State does not matter here.
-			boolean isATKhelp = (thisA.isStatic || (thisA.Mode == 20) || (thisA.Mode == 12));
+			boolean isATKhelp = (thisA.isStatic || (thisA.Mode == ActorSetting.ModeisBattle7) || (thisA.Mode == ActorSetting.ModeisBattle3));
 			if (isATKhelp && checkGreenBoxOrGreenBox(thisA, 0)) {
 				if ((thisA.Layer == Layer && thisA.Ypos > Ypos) || thisA.Layer > Layer) {
 					return true;
@@ -1010,14 +1010,14 @@ public class Actor {
 				boolean isRedBox = false;
 				boolean isBossMode = false;
 				switch (Mode) {
-				case 3:
-				case 11:
-				case 12:
-				case 20: {
+				case ActorSetting.ModeisBattle1:
+				case ActorSetting.ModeisBattle2:
+				case ActorSetting.ModeisBattle3:
+				case ActorSetting.ModeisBattle7: {
 					isRedBox = true;
 				}
 					break;
-				case 4:
+				case ActorSetting.ModeisBoss:
 					isBossMode = true;
 					break;
 				}
@@ -2796,7 +2796,7 @@ public class Actor {
 		int Task3ID = -1;
 		// Bit 0x40 marks an NPC that gives tasks. The remaining bits choose its role: shop, menu
 		// or dialogue.
-		if ((Level & 0x40) != 0) {
+		if ((Level & ActorSetting.NpcTask) != 0) {
 			Task1ID = Task.getNpcTaskOver(IndexID);
 			if (Task1ID >= 0) {
 				// Later calls overwrite earlier ones, so a task ready to begin wins the icon over
@@ -2821,32 +2821,32 @@ public class Actor {
 		}
 
 		if (Task1ID < 0 && Task2ID < 0 && Task3ID < 0) {
-			switch (Level & (~0x40)) {
-			case 2: {
+			switch (Level & (~ActorSetting.NpcTask)) {
+			case ActorSetting.NpcWeaponsAndEquipShop: {
 				Other.setNpcIconType(4);
 			}
 				break;
-			case 3: {
+			case ActorSetting.NpcWeaponsShop: {
 				Other.setNpcIconType(7);
 			}
 				break;
-			case 4: {
+			case ActorSetting.NpcEquipShop: {
 				Other.setNpcIconType(8);
 			}
 				break;
-			case 5: {
+			case ActorSetting.NpcResShop: {
 				Other.setNpcIconType(3);
 			}
 				break;
-			case 8: {
+			case ActorSetting.NpcCreatEquip: {
 				Other.setNpcIconType(10);
 			}
 				break;
-			case 9: {
+			case ActorSetting.NpcFireBattle: {
 				Other.setNpcIconType(6);
 			}
 				break;
-			case 10: {
+			case ActorSetting.NpcSuperShop: {
 				Other.setNpcIconType(9);
 			}
 				break;
@@ -2863,7 +2863,7 @@ public class Actor {
 			if (checkGreenBoxOrGreenBox(hero, 0)) {
 				if (counter1 == 0 && !Game.UM.KeyAction) {
 					// An NPC with neither a role nor a task shows no key prompt.
-					if (((Level & (~0x40)) == 0) && (Task1ID < 0) && (Task2ID < 0) && (Task3ID < 0)) {
+					if (((Level & (~ActorSetting.NpcTask)) == 0) && (Task1ID < 0) && (Task2ID < 0) && (Task3ID < 0)) {
 						return;
 					}
 					Game.UM.setKeyHelpNumber(5, -1);
@@ -2873,7 +2873,7 @@ public class Actor {
 					if (Game.keyFire(true)) {
 						// On a key press, finishing a task comes before an ongoing task, which
 						// comes before a new one. Each of these skips the role action.
-						if ((Level & 0x40) != 0) {
+						if ((Level & ActorSetting.NpcTask) != 0) {
 							Task1ID = Task.getNpcTaskOver(IndexID);
 							if (Task1ID >= 0) {
 								Game.UM.setDalog(Task1ID, 2);
@@ -2896,44 +2896,44 @@ public class Actor {
 							}
 						}
 
-						switch (Level & (~0x40)) {
-						case 2: {
-							Demo.game.gotoShop(2);
+						switch (Level & (~ActorSetting.NpcTask)) {
+						case ActorSetting.NpcWeaponsAndEquipShop: {
+							Demo.game.gotoShop(Control.ShopItem_Equipment);
 						}
 							break;
-						case 3: {
-							Demo.game.gotoShop(4);
+						case ActorSetting.NpcWeaponsShop: {
+							Demo.game.gotoShop(Control.ShopItem_Weapon);
 						}
 							break;
-						case 4: {
-							Demo.game.gotoShop(5);
+						case ActorSetting.NpcEquipShop: {
+							Demo.game.gotoShop(Control.ShopItem_Armor);
 						}
 							break;
-						case 5: {
-							Demo.game.gotoShop(1);
+						case ActorSetting.NpcResShop: {
+							Demo.game.gotoShop(Control.ShopItem_Drugs);
 						}
 							break;
-						case 6: {
+						case ActorSetting.NpcTop: {
 							Game.UM.gotoTop();
 						}
 							break;
-						case 7: {
+						case ActorSetting.NpcMakeUP: {
 							Demo.game.gotoSecondMenu(4);
 						}
 							break;
-						case 8: {
-							Demo.game.gotoShop(3);
+						case ActorSetting.NpcCreatEquip: {
+							Demo.game.gotoShop(Control.ShopItem_Synthesis);
 						}
 							break;
-						case 10: {
-							Demo.game.gotoShop(6);
+						case ActorSetting.NpcSuperShop: {
+							Demo.game.gotoShop(Control.ShopItem_SuperRes);
 						}
 							break;
-						case 11: {
-							Demo.game.gotoShop(7);
+						case ActorSetting.NpcForging: {
+							Demo.game.gotoShop(Control.ShopItem_Forging);
 						}
 							break;
-						case 12: {
+						case ActorSetting.NpcDalog: {
 							Game.UM.setDalog(Data.getNpcDalog(IndexID), 0);
 						}
 							break;
@@ -3076,13 +3076,13 @@ public class Actor {
 				int ResID;
 				// Spawns IndexID items of kind Level, then Special[1] items of kind Special[0].
 				for (int i = 0; i < IndexID; i++) {
-					ResID = NewMyselfAttackActor(47, Data.getResIcon(Level), Virtue[0], 0, 0, Layer + 1);
+					ResID = NewMyselfAttackActor(Control.ResActor, Data.getResIcon(Level), Virtue[0], 0, 0, Layer + 1);
 					if (ResID >= 0) {
 						Game.act[ResID].Special[1] = Level;
 					}
 				}
 				for (int i = 0; i < Special[1]; i++) {
-					ResID = NewMyselfAttackActor(47, Data.getResIcon(Special[0]), Virtue[0], 0, 0, Layer + 1);
+					ResID = NewMyselfAttackActor(Control.ResActor, Data.getResIcon(Special[0]), Virtue[0], 0, 0, Layer + 1);
 					if (ResID >= 0) {
 						Game.act[ResID].Special[1] = Special[0];
 					}
@@ -3125,7 +3125,7 @@ public class Actor {
 							counter1++;
 							continue;
 						}
-						int actorID = NewMyselfAttackActor(47, Data.getResIcon(resID[counter1]), false, 0, 0, Layer + 1);
+						int actorID = NewMyselfAttackActor(Control.ResActor, Data.getResIcon(resID[counter1]), false, 0, 0, Layer + 1);
 						if (actorID >= 0) {
 							Game.act[actorID].Special[1] = resID[counter1];
 							counter1++;
@@ -3164,7 +3164,7 @@ public class Actor {
 						}
 
 						while (counter2 < mCount[counter1]) {
-							int moneyID = NewMyselfAttackActor(46, mIcon[counter1], false, 0, 0, Layer + 1);
+							int moneyID = NewMyselfAttackActor(Control.MoneyActor, mIcon[counter1], false, 0, 0, Layer + 1);
 							if (moneyID >= 0) {
 								Game.act[moneyID].Xoffset = (Common.getRandomZF(5) << 8);
 								Game.act[moneyID].Yoffset = (-8 << 8);
@@ -3244,7 +3244,7 @@ public class Actor {
 							counter1++;
 							continue;
 						}
-						int actorID = NewMyselfAttackActor(47, Data.getResIcon(resID[counter1]), false, 0, 0, Layer + 1);
+						int actorID = NewMyselfAttackActor(Control.ResActor, Data.getResIcon(resID[counter1]), false, 0, 0, Layer + 1);
 						if (actorID >= 0) {
 							Game.act[actorID].Special[1] = resID[counter1];
 							counter1++;
@@ -3278,7 +3278,7 @@ public class Actor {
 							continue;
 						}
 						while (counter2 < mCount[counter1]) {
-							int moneyID = NewMyselfAttackActor(46, mIcon[counter1], false, 0, 0, Layer + 1);
+							int moneyID = NewMyselfAttackActor(Control.MoneyActor, mIcon[counter1], false, 0, 0, Layer + 1);
 							if (moneyID >= 0) {
 								Game.act[moneyID].Xoffset = (Common.getRandomZF(5) << 8);
 								Game.act[moneyID].Yoffset = -(8 << 8);
@@ -4324,13 +4324,13 @@ public class Actor {
 
 	private void EnemyBehitState_ACT(Actor hero) {
 		switch (Mode) {
-		case 3:
-		case 11:
+		case ActorSetting.ModeisBattle1:
+		case ActorSetting.ModeisBattle2:
 		{
 			Enemy1behitState_ACT(hero);
 		}
 			break;
-		case 4:// 巨包
+		case ActorSetting.ModeisBoss:// 巨包
 		{
 			switch (Type) {
 			case 4:
@@ -4356,12 +4356,12 @@ public class Actor {
 			}
 		}
 			break;
-		case 20:
+		case ActorSetting.ModeisBattle7:
 		{
 			Enemy7behitState_ACT(hero);
 		}
 			break;
-		case 15: // 关卡门
+		case ActorSetting.ModeisBattle6: // 关卡门
 		{
 			GateDoorbehitState_ACT(hero);
 		}

@@ -103,10 +103,10 @@ public class ActorUI extends Actor {
     @Override
     void AI() {
         switch (initUI.getType()) {
-            case 9://动画
+            case UIScreen.ActorUI://动画
                 UI_Actor();
                 break;
-            case 10://按钮
+            case UIScreen.ActorButton://按钮
                 UI_ActorButton();
                 break;
         }

@@ -3,6 +3,7 @@ package main;
 import java.io.DataInputStream;
 import java.io.InputStream;
 
+import king86.Control;
 import king86.Paint;
 
 class Anim {
@@ -163,47 +164,47 @@ class Anim {
      * Spare codes 0, 1 and 12 to 14 have no named test here. isColourSpare returns the raw code.
      */
     boolean isFrameNegativeMoveX(int ActionState, int ActionFrame) {
-        return getAnimSpare(ActionState, ActionFrame) == 2;
+        return getAnimSpare(ActionState, ActionFrame) == Control.AnimFrameNegativeMoveX;
     }
 
     boolean isAttackTimes5_100(int ActionState, int ActionFrame) {
-        return getAnimSpare(ActionState, ActionFrame) == 3;
+        return getAnimSpare(ActionState, ActionFrame) == Control.AnimAttackTimes5_100;
     }
 
     boolean isAttackTimes0_5(int ActionState, int ActionFrame) {
-        return getAnimSpare(ActionState, ActionFrame) == 4;
+        return getAnimSpare(ActionState, ActionFrame) == Control.AnimAttackTimes0_5;
     }
 
     boolean isAttackTimes1_5(int ActionState, int ActionFrame) {
-        return getAnimSpare(ActionState, ActionFrame) == 5;
+        return getAnimSpare(ActionState, ActionFrame) == Control.AnimAttackTimes1_5;
     }
 
     boolean isHitScreenAction(int ActionState, int ActionFrame) {
-        return getAnimSpare(ActionState, ActionFrame) == 6;
+        return getAnimSpare(ActionState, ActionFrame) == Control.AnimHitScreenAction;
     }
 
     boolean isScreenActionSmall(int ActionState, int ActionFrame) {
-        return getAnimSpare(ActionState, ActionFrame) == 7;
+        return getAnimSpare(ActionState, ActionFrame) == Control.AnimScreenActionSmall;
     }
 
     boolean isScreenActionBig(int ActionState, int ActionFrame) {
-        return getAnimSpare(ActionState, ActionFrame) == 8;
+        return getAnimSpare(ActionState, ActionFrame) == Control.AnimScreenActionBig;
     }
 
     boolean isHitScreenFlash(int ActionState, int ActionFrame) {
-        return getAnimSpare(ActionState, ActionFrame) == 9;
+        return getAnimSpare(ActionState, ActionFrame) == Control.AnimHitScreenFlash;
     }
 
     boolean isMapBlack(int ActionState, int ActionFrame) {
-        return getAnimSpare(ActionState, ActionFrame) == 10;
+        return getAnimSpare(ActionState, ActionFrame) == Control.AnimMapBlack;
     }
 
     boolean isStopAnimation(int ActionState, int ActionFrame) {
-        return getAnimSpare(ActionState, ActionFrame) == 11;
+        return getAnimSpare(ActionState, ActionFrame) == Control.AnimStopAnimation;
     }
 
     boolean isCloseAll(int ActionState, int ActionFrame) {
-        return getAnimSpare(ActionState, ActionFrame) == 15;
+        return getAnimSpare(ActionState, ActionFrame) == Control.AnimClose;
     }
 
     int isColourSpare(int ActionState, int ActionFrame) {
@@ -358,12 +359,12 @@ class Anim {
                     }
                     // Only parts that overlap rows 0 to 480 are drawn, clipped to the visible
                     // rows. For y0 = -20 and h = 50, the clip is 30 rows starting at y = 0.
-                    if (y0 + h >= 0 && y0 < 480)
+                    if (y0 + h >= 0 && y0 < Control.height)
                     {
                         if (y0 < 0) {
                             Paint.clip(Game.g2, x0, 0, w, h + y0);
-                        } else if (y0 + h > 480) {
-                            Paint.clip(Game.g2, x0, y0, w, 480 - y0);
+                        } else if (y0 + h > Control.height) {
+                            Paint.clip(Game.g2, x0, y0, w, Control.height - y0);
                         } else {
                             Paint.clip(Game.g2, x0, y0, w, h);
                         }

@@ -184,7 +184,7 @@ public class Data {
 		MakeManType = 0;
 		DuJie = false;
 		AddBagRes(9, 3);
-		AddBagRes(10, 2);
+		AddBagRes(HpBagResID, 2);
 		AddBagRes(7, 1);
 		for (int h = 0; h < SettingHeroNumber; h++) {
 			HeroHP[h] = getMaxHP(h);
@@ -1069,7 +1069,7 @@ public class Data {
 
 	/** 已经打开的箱子直接为打开状态 */
 	static void CheckResBoxIsOpen(Actor a) {
-		if ((a.Mode == 8 || a.Mode == 17 || a.Mode == 23) && OpenBox.contains(Integer.valueOf(getActorKey(a.InitmyID)))) {
+		if ((a.Mode == ActorSetting.ModeisResBox || a.Mode == ActorSetting.Modeis3Res1MoneyBox || a.Mode == ActorSetting.Mode3Res1MoneyBox_RMB) && OpenBox.contains(Integer.valueOf(getActorKey(a.InitmyID)))) {
 			a.State = 2;
 		}
 	}
@@ -1080,7 +1080,7 @@ public class Data {
 
 	/** 已经触发的事件不再出现 */
 	static void CheckEventsIsOpen(Actor a) {
-		if (a.Mode == 16 && OpenEvents.contains(Integer.valueOf(getActorKey(a.InitmyID)))) {
+		if (a.Mode == ActorSetting.ModeisEvents && OpenEvents.contains(Integer.valueOf(getActorKey(a.InitmyID)))) {
 			a.Virtue[3] = false;
 		}
 	}

@@ -678,7 +678,7 @@ public class Game extends Variable {
 				for (int n = 0; n < a.ImageData.length; n++) {
 					j = a.ImageData[n];
 
-					AutoRelease.Registered(3, j);
+					AutoRelease.Registered(AutoRelease.Type_Actor, j);
 
 					if (imgID[j] != -1) {
 						imgID[j] = -1;
@@ -722,7 +722,7 @@ public class Game extends Variable {
 		if (a != null && a.isLoaded) {
 			for (int Index = 0; Index < a.ImageData.length; Index++) {
 				int j = a.ImageData[Index];
-				AutoRelease.Release(3, j);
+				AutoRelease.Release(AutoRelease.Type_Actor, j);
 			}
 		}
 	}
@@ -967,32 +967,32 @@ public class Game extends Variable {
 		// States 2, 4 and 5 all open list state 1, with resource sets 0, 2 and 3. State 7 opens
 		// weapon upgrade as state 4.
 		switch (State) {
-		case 1:
+		case ShopItem_Drugs:
 			UM.initShopResData(1);
 			UM.selectResType = 1;
 			ShopState = State;
 			break;
-		case 2:
+		case ShopItem_Equipment:
 			UM.initShopResData(0);
 			UM.selectResType = 0;
 			ShopState = 1;
 			break;
-		case 3:
+		case ShopItem_Synthesis:
 			ShopState = State;
 			UM.selectResType = -1;
 			UM.initNewResData(0);
 			break;
-		case 4:
+		case ShopItem_Weapon:
 			UM.initShopResData(2);
 			UM.selectResType = 0;
 			ShopState = 1;
 			break;
-		case 5:
+		case ShopItem_Armor:
 			UM.initShopResData(3);
 			UM.selectResType = 0;
 			ShopState = 1;
 			break;
-		case 7:
+		case ShopItem_Forging:
 			UM.initWeaponLvUpData();
 			ShopState = 4;
 			break;

@@ -143,8 +143,8 @@ public class GameScreen {
             Game.s_iPropertyPointer[i] = loadps;
             // Bit 0x10 of byte 2 marks an eternal actor, created here once and kept across resets;
             // 0x40 also makes it the hero, which the camera follows.
-            if ((Game.s_byScript[loadps + 2] & 0x10) != 0) {
-                if ((Game.s_byScript[loadps + 2] & 0x40) != 0) {
+            if ((Game.s_byScript[loadps + 2] & ActorSetting.ActorNeverLife) != 0) {
+                if ((Game.s_byScript[loadps + 2] & ActorSetting.ActorHero) != 0) {
                     Game.act[i] = new Player_ACT();
                     Game.HeroPoint = i;
                     Game.CameraPoint = i;

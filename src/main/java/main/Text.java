@@ -1,5 +1,6 @@
 package main;
 
+import king86.Control;
 import king86.Load;
 import king86.TextUtil;
 
@@ -146,7 +147,7 @@ public class Text {
 	final static int[] getNewResType() {
 		// Pairs index for index with getNewResEquipType. The flags are not ascending, so keep both
 		// orders in step.
-		int[] re = { 0x80, 0x100, 0x800, 0x200, 0x400 };
+		int[] re = { Control.ResType_EquipWeapons, Control.ResType_EquipHead, Control.ResType_EquipJewelry, Control.ResType_EquipBody, Control.ResType_EquipFeet };
 		return re;
 	}
 

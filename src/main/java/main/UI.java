@@ -82,7 +82,7 @@ public class UI {
 
 	// ------------------------------Create--------------------------------
 	public void LoadIconImage(String name,int pic,int showLayer) {
-		Type = 8;
+		Type = UIScreen.LoadIconImage;
 		IconID = pic;
 		key = name;
 		ShowLayer = showLayer; 
@@ -92,7 +92,7 @@ public class UI {
 	}
 	
 	public void CreatRect(int px, int py, int pw, int ph, int pcol, int showLayer) {
-		Type = 2;
+		Type = UIScreen.FillRect;
 		x = px;
 		y = py;
 		w = pw;
@@ -105,7 +105,7 @@ public class UI {
 	}
 
 	public void CreatIcon(String name, int pic, int px, int py, int showLayer) {
-		Type = 0;
+		Type = UIScreen.IconImage;
 
 		IconID = pic;
 		x = px;
@@ -119,7 +119,7 @@ public class UI {
 
 	public void CreatIcon(String name, int pic, int px, int py, int cx0, int cy0,
 			int cw0, int ch0, int trans0, int showLayer) {
-		Type = 4;
+		Type = UIScreen.IconImageModule;
 
 		IconID = pic;
 		x = px;
@@ -139,7 +139,7 @@ public class UI {
 
 	public void CreatShowNumber(String name, int pic, int px, int py, int pw, int ph,
 			int numberType, int showLayer) {
-		Type = 3;
+		Type = UIScreen.ShowNumber;
 		IconID = pic;
 		x = px;
 		y = py;
@@ -156,7 +156,7 @@ public class UI {
 
 	public void CreatRectButton(String name, int px, int py,
 			int Tx, int Ty, int Tw, int Th, int showLayer) {
-		Type = 5;
+		Type = UIScreen.RectButton;
 		// An invisible touch region. Paint draws nothing for Type 5 or Type 8.
 		TouchRect = new int[4];
 
@@ -179,7 +179,7 @@ public class UI {
 
 	public void CreatButton(String name, int buttonPic, int Item, int px,
 			int py, int showLayer) {
-		Type = 1;
+		Type = UIScreen.Button;
 		ButtonID = buttonPic;
 		TextID = Item;
 		TouchRect = new int[4];
@@ -205,7 +205,7 @@ public class UI {
 
 	public void CreatButton(String name, int buttonPic, int Item, int px,
 			int py, int Tx, int Ty, int Tw, int Th, int showLayer) {
-		Type = 1;
+		Type = UIScreen.Button;
 		ButtonID = buttonPic;
 		TextID = Item;
 		TouchRect = new int[4];
@@ -228,7 +228,7 @@ public class UI {
 	}
 
 	public void CreatHelp(int px, int py, int pw, int ph, int pcol, int showLayer) {
-		Type = 6;
+		Type = UIScreen.Help;
 		x = px;
 		y = py;
 		w = pw;
@@ -241,7 +241,7 @@ public class UI {
 	}
 
 	public void CreatAbout(int px, int py, int pw, int ph, int pcol, int showLayer) {
-		Type = 7;
+		Type = UIScreen.About;
 		x = px;
 		y = py;
 		w = pw;
@@ -254,7 +254,7 @@ public class UI {
 	}
 
 	public void CreatActorUI(String name,short[] data,int number,int showLayer){
-		Type = 9; 
+		Type = UIScreen.ActorUI; 
 		AUI = new ActorUI(this); 
 		AUI.initProperty(data, number);
 		key = name;
@@ -266,7 +266,7 @@ public class UI {
 	}
 	
 	public void CreatActorButton(String name,short[] data,int number,int showLayer){
-		Type = 10; 
+		Type = UIScreen.ActorButton; 
 		AUI = new ActorUI(this); 
 		AUI.initProperty(data, number);
 		
@@ -320,10 +320,10 @@ public class UI {
 			return;
 
 		switch (Type) {
-		case 0: // Icon
+		case UIScreen.IconImage: // Icon
 			Paint.DrawPic(g, UIScreen.icon[IconID], x, y);
 			break;
-		case 1:
+		case UIScreen.Button:
 			// States 0 and 1 both use the normal frame [0]. State 2 uses the pressed frame [1].
 			switch (State) {
 			case 0:
@@ -345,10 +345,10 @@ public class UI {
 				break;
 			}
 			break;
-		case 2: // Rect
+		case UIScreen.FillRect: // Rect
 			Paint.ARGBfillRect(g, x, y, w, h, col);
 			break;
-		case 3: // NumberShow
+		case UIScreen.ShowNumber: // NumberShow
 			switch (State) {
 			case 0:
 				// Types 3, 4, 6 and 7 draw to Game.g2, not to the Graphics passed in.
@@ -367,17 +367,17 @@ public class UI {
 				break;
 			}
 			break;
-		case 4:
+		case UIScreen.IconImageModule:
 			Paint.DrawPic(Game.g2, UIScreen.icon[IconID], x, y, cw, ch, cx, cy, trans);
 			break;
-		case 6: // Help
+		case UIScreen.Help: // Help
 			TextUtil.DrawRectText(Game.g2, Text.getHelp(), col, x, y, w, h);
 			break;
-		case 7: // About
+		case UIScreen.About: // About
 			TextUtil.DrawRectText(Game.g2, Text.getabout(), col, x, y, w, h);
 			break;
-		case 9:// 动画
-		case 10:
+		case UIScreen.ActorUI:// 动画
+		case UIScreen.ActorButton:
 			ShowActorUI();
 			break;
 		}

@@ -88,14 +88,14 @@ public class UIScreen {
 	private static void ReleaseUI(UI ui){
 		switch(ui.getType()){
 			case Button:
-				AutoRelease.Release(1, ui.ButtonID);
-				AutoRelease.Release(2,ui.TextID);
+				AutoRelease.Release(AutoRelease.Type_Button, ui.ButtonID);
+				AutoRelease.Release(AutoRelease.Type_Item,ui.TextID);
 				break;
 			case IconImage:
 			case ShowNumber:
 			case IconImageModule:
 			case LoadIconImage:
-				AutoRelease.Release(0,ui.IconID);
+				AutoRelease.Release(AutoRelease.Type_Icon,ui.IconID);
 				break;
 			case ActorUI:
 			case ActorButton:
@@ -104,7 +104,7 @@ public class UIScreen {
 				if(anim.isLoaded==true){
 					for(int i=0;i<anim.ImageData.length;i++){
 						int ImageID=anim.ImageData[i];
-						AutoRelease.Release(3,ImageID);
+						AutoRelease.Release(AutoRelease.Type_Actor,ImageID);
 					}
 				}
 				break;
@@ -157,7 +157,7 @@ public class UIScreen {
 			if(button[buttonID][1]==null){
 				button[buttonID][1]=Load.LoadImage("/button/button"+buttonID+"_2.png");
 			}
-			AutoRelease.Registered(1,buttonID);
+			AutoRelease.Registered(AutoRelease.Type_Button,buttonID);
 		}
 	}
 	
@@ -169,7 +169,7 @@ public class UIScreen {
 			if(item[itemID][1]==null){
 				item[itemID][1]=Load.LoadImage("/button/item"+itemID+"_2.png");
 			}
-			AutoRelease.Registered(2,itemID);
+			AutoRelease.Registered(AutoRelease.Type_Item,itemID);
 		}
 	}
 	
@@ -178,7 +178,7 @@ public class UIScreen {
 			if(icon[iconID]==null){
 				icon[iconID]=Load.LoadImage("/UI/UI"+iconID+".png");
 			}
-			AutoRelease.Registered(0,iconID);
+			AutoRelease.Registered(AutoRelease.Type_Icon,iconID);
 		}
 	}
 	
@@ -192,7 +192,7 @@ public class UIScreen {
 				if(Game.img_Actor[ImageID]==null){
 					Game.img_Actor[ImageID]=Load.LoadImage("/actor/"+ImageID+".png");
 				}
-				AutoRelease.Registered(3,ImageID);
+				AutoRelease.Registered(AutoRelease.Type_Actor,ImageID);
 			}
 		}
 	}
@@ -209,7 +209,7 @@ public class UIScreen {
 	 */
 	static void ResetIconImage(int[] data){
 		for(int i=0;i<data.length;i++){
-			AutoRelease.Release(0,data[i]);
+			AutoRelease.Release(AutoRelease.Type_Icon,data[i]);
 		}
 		AutoRelease.ReleaseAll();
 	}

@@ -1818,11 +1818,11 @@ public class UsedMethods {
                 case 0:break;
                 case 1: Task.setBeganDalogOver(Daloging); break;
                 case 2: Task.setEndDalogOver(Daloging); break;
-                case 4: Demo.game.gotoShop(2); break;
-                case 5: Demo.game.gotoShop(4); break;
-                case 6: Demo.game.gotoShop(5); break;
-                case 7: Demo.game.gotoShop(1); break;
-                case 8: Demo.game.gotoShop(6); break;
+                case 4: Demo.game.gotoShop(Control.ShopItem_Equipment); break;
+                case 5: Demo.game.gotoShop(Control.ShopItem_Weapon); break;
+                case 6: Demo.game.gotoShop(Control.ShopItem_Armor); break;
+                case 7: Demo.game.gotoShop(Control.ShopItem_Drugs); break;
+                case 8: Demo.game.gotoShop(Control.ShopItem_SuperRes); break;
             }
             TextUtil.releasePrintText(false);
         }else setDalog();
@@ -1958,9 +1958,9 @@ public class UsedMethods {
     boolean FlashScreen(){
         if(ScreenColor>=0){
             switch(ScreenColor){
-                case 12: Paint.clearRect(Game.g2, 0); break;
-                case 13: Paint.clearRect(Game.g2, 0xff0000); break;
-                case 14: Paint.clearRect(Game.g2, 0xffffff); break;
+                case Control.AnimBlackScreen: Paint.clearRect(Game.g2, 0); break;
+                case Control.AnimRedScreen: Paint.clearRect(Game.g2, 0xff0000); break;
+                case Control.AnimWhiteScreen: Paint.clearRect(Game.g2, 0xffffff); break;
                 default: ScreenColor=-1;
             }
         }
@@ -1988,9 +1988,9 @@ public class UsedMethods {
     void setColorScreen(int color, int actorID){
         if(ScreenColorActorID<0)
             switch(color){
-                case 12:
-                case 13:
-                case 14:
+                case Control.AnimBlackScreen:
+                case Control.AnimRedScreen:
+                case Control.AnimWhiteScreen:
                     ScreenColor= color;
                     ScreenColorActorID= actorID;
             }
@@ -2401,11 +2401,11 @@ public class UsedMethods {
      Game.rightState = 5;
      break;
     case 3:
-     game.gotoShop(1);
+     game.gotoShop(Control.ShopItem_Drugs);
      Game.doubleMoneyShop = true;
      break;
     case 4:
-     game.gotoShop(7);
+     game.gotoShop(Control.ShopItem_Forging);
      break;
     case 5:
      Task.CopyLifeTaskToList();
@@ -2552,7 +2552,7 @@ public class UsedMethods {
  // Maps the equipment slot to its resource type mask.
  private void initEquipRes(int type) {
   // type must be 0 to 4, and each slot selects one bit. For example, slot 2 gives 512.
-  CopyTypeResForHeroBag((new int[] { 128, 256, 512, 1024, 2048 })[type]);
+  CopyTypeResForHeroBag((new int[] { Control.ResType_EquipWeapons, Control.ResType_EquipHead, Control.ResType_EquipBody, Control.ResType_EquipFeet, Control.ResType_EquipJewelry })[type]);
  }
 
  /**
@@ -3834,8 +3834,8 @@ public class UsedMethods {
 			case 4:
 				// Category 4 takes types with bit 4 set that either have no bits in 0xf80, or are
 				// held neither in the bag nor in the getQiangBagNum count.
-				if ((resType & 4) != 0
-						&& ((resType & 0xf80) == 0
+				if ((resType & Control.ResType_Shop) != 0
+						&& ((resType & Control.ResType_Equip) == 0
 								|| Data.CheckBagResNum(i) == 0
 								&& Data.getQiangBagNum(i) == 0))
 					len++;
@@ -3878,8 +3878,8 @@ public class UsedMethods {
 				}
 				break;
 			case 4:
-				if ((resType & 4) != 0
-						&& ((resType & 0xf80) == 0
+				if ((resType & Control.ResType_Shop) != 0
+						&& ((resType & Control.ResType_Equip) == 0
 								|| Data.CheckBagResNum(i) == 0
 								&& Data.getQiangBagNum(i) == 0))
 					Game.CopyList[len1++] = i;
@@ -4619,7 +4619,7 @@ public class UsedMethods {
 
 
     void RemoveBroadcast() {
-        AutoRelease.Release(0, BroadcastIconID);
+        AutoRelease.Release(AutoRelease.Type_Icon, BroadcastIconID);
         BroadState = 0;
         BroadFrame = 0;
         BroadcastIconID = -1;
@@ -4634,7 +4634,7 @@ public class UsedMethods {
         BroadLike = like;
         BroadcastIconID = IconID;
         UIScreen.LoadIconImage(IconID);
-        AutoRelease.Registered(0, IconID);
+        AutoRelease.Registered(AutoRelease.Type_Icon, IconID);
     }
 
 
