@@ -542,8 +542,7 @@ public class Actor {
 	}
 
 	private boolean checkDirection(Actor hero) {
-		int Xsnail = Xpos - hero.Xpos;
-		if (Xsnail < 0) {
+		if (Xpos - hero.Xpos < 0) {
 			return !Virtue[0];
 		}
 		return Virtue[0];
@@ -4212,8 +4211,7 @@ public class Actor {
 		}
 		Game.UM.setAddattkill(Max);
 
-		int pp = 1;
-		Data.AddPP(hero.Level, pp);
+		Data.AddPP(hero.Level, 1);
 		setAttackerAttFlash(hero, Max);
 	}
 
@@ -4303,7 +4301,6 @@ public class Actor {
 
 	private void setAttackerAttFlash(Actor Attacker, boolean doubleAtt) {
 		if (Attacker.isHeros) {
-			int i = Attacker.Type;
 			if (doubleAtt) {
 				CreatAttackFlash(11, Common.getRandom(8, 9), Attacker.Virtue[0], (getGreenBox(false)[0] + getGreenBox(false)[2]) / 2, getGreenBox(false)[1] * 2 / 3, Layer + 1);
 			} else {

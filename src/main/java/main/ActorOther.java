@@ -299,8 +299,7 @@ public class ActorOther {
                 break;
                 case 7: {
                     if (Data.isSuperDrugType(Number)) {
-                        String str = Data.getResDataAbout(Number, 0, false);
-                        Paint.DrawString(Game.g2, str, 0xa000a2, X, Y - this.Fy4[Frame], 33);
+                        Paint.DrawString(Game.g2, Data.getResDataAbout(Number, 0, false), 0xa000a2, X, Y - this.Fy4[Frame], 33);
                     } else if (Data.isDrugType(Number)) {
                         int W = MyFont.stringWidth(Text.UsualText[92] + Data.getResName(Number));
                         // + binds tighter than >>, so this is (W + 16) / 2. It centres the 16 px

@@ -135,8 +135,7 @@ class Anim {
                     // attack, 1 hit delay, 2 move x, 3 spare code. For 0x3A21, point 0 gives 1,
                     // point 1 gives 2, point 2 gives 10 and point 3 gives 3. The & 15 also drops
                     // the sign bits that >> copies in from a negative short.
-                    int temp = ActionData[ActionState][ActionFrame * 3 + 2] >> point * 4;
-                    iReturn = temp & 15;
+                    iReturn = (ActionData[ActionState][ActionFrame * 3 + 2] >> point * 4) & 15;
                 }
             }
         }
@@ -148,8 +147,7 @@ class Anim {
     }
 
     int getAnimHitDelay(int ActionState, int ActionFrame) {
-        int Delay = getAnimSpecial(ActionState, ActionFrame, 1);
-        return Delay;
+        return getAnimSpecial(ActionState, ActionFrame, 1);
     }
 
     int getAnimMoveX(int ActionState, int ActionFrame) {

@@ -195,7 +195,7 @@ public class Data {
 		Difficulty = 0;
 		WorldMapData = new int[3][];
 		for (int i = 0; i < 3; i++) {
-			WorldMapData[i] = (int[]) WorldData[i].clone();
+			WorldMapData[i] = WorldData[i].clone();
 		}
 		selWorldMap = 0;
 		selMap = 0;

@@ -721,8 +721,7 @@ public class Game extends Variable {
 	private static void ResetAnimImage(Anim a) {
 		if (a != null && a.isLoaded) {
 			for (int Index = 0; Index < a.ImageData.length; Index++) {
-				int j = a.ImageData[Index];
-				AutoRelease.Release(AutoRelease.Type_Actor, j);
+				AutoRelease.Release(AutoRelease.Type_Actor, a.ImageData[Index]);
 			}
 		}
 	}
@@ -850,8 +849,7 @@ public class Game extends Variable {
 				System.gc();
 				break;
 			default:
-				int i = (s_iLoad - 20) / 4;
-				initImageActor(i);
+				initImageActor((s_iLoad - 20) / 4);
 				break;
 			}
 			s_iLoad += 4;
@@ -1725,8 +1723,7 @@ public class Game extends Variable {
 		Paint.clearRect(g2, 0);
 		switch (FilmFrame) {
 		case 0:
-			int r = Common.getRandomZF(2);
-			Paint.DrawPic(g2, CGImage[0], 28, r + 56);
+			Paint.DrawPic(g2, CGImage[0], 28, Common.getRandomZF(2) + 56);
 			if (UM.DrawBoxPrint(Text.Dalog[16], 516, 56, 268, 360, 0xffffff)) {
 				// ExitCG must run before loadCG(5). ExitCG nulls every CGImage slot, so in the
 				// other order it would wipe the images loadCG(5) has just loaded.

@@ -53,8 +53,7 @@ public class GameCanvas extends MainCanvas {
     @Override
     public void keyPressed(int iKeyCode) {
         if (Game.s_iKeyDelay <= 0) {
-            int key = Demo.game.getKeyCoder(iKeyCode);
-            Game.s_iKeyCode = key;
+            Game.s_iKeyCode = Demo.game.getKeyCoder(iKeyCode);
         }
     }
 

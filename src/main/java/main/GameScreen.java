@@ -409,14 +409,12 @@ public class GameScreen {
      */
     private static int cameraTrack(int camerT, int actorStep) {
         int step = 64;
-        int tempStep = -1;
         if (Math.abs(camerT) > Math.abs(actorStep)) {
             if (actorStep != 0) {
                 // Since |camerT| > |actorStep| here, the quotient is never zero, so this only
                 // tests that both have the same sign.
                 if (camerT / actorStep > 0) {
-                    tempStep = camerT - actorStep;
-                    camerT = tempStep;
+                    camerT = camerT - actorStep;
                 }
             }
             if (camerT > 0) {
@@ -484,8 +482,8 @@ public class GameScreen {
             Game.CameraX += mx;
             Game.CameraY += my;
         } else {
-            mx = cameraTrack(mx, (int) (pact.Xoffset >> 8));
-            my = cameraTrack(my, (int) (pact.Yoffset >> 8));
+            mx = cameraTrack(mx, pact.Xoffset >> 8);
+            my = cameraTrack(my, pact.Yoffset >> 8);
             Game.CameraX += mx;
             Game.CameraY += my;
             if (Game.s_iShakeY > 0) {

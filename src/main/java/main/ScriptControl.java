@@ -490,8 +490,7 @@ final public class ScriptControl {
 
 	void setStory(int DalogID) {
 		Game.returnMenu();
-		String[] text = Load.loadStringArrayOne("/dalog_data/" + DalogID + ".t");
-		Game.UM.preamble_text = TextUtil.splitString(text[0],780);
+		Game.UM.preamble_text = TextUtil.splitString(Load.loadStringArrayOne("/dalog_data/" + DalogID + ".t")[0],780);
 		Game.MainState = Control.MovieSubtitles;
 	}
 

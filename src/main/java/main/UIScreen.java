@@ -103,8 +103,7 @@ public class UIScreen {
 				if(anim==null)break;
 				if(anim.isLoaded==true){
 					for(int i=0;i<anim.ImageData.length;i++){
-						int ImageID=anim.ImageData[i];
-						AutoRelease.Release(AutoRelease.Type_Actor,ImageID);
+						AutoRelease.Release(AutoRelease.Type_Actor,anim.ImageData[i]);
 					}
 				}
 				break;
@@ -254,8 +253,7 @@ public class UIScreen {
 				if(temp.indexOf("=")!=-1){
 					String []parts=TextUtil.splitString(temp,"=");
 					ImageName=parts[0];
-					int value=Integer.parseInt(parts[1]);
-					setIfNumber(ImageName, value);
+					setIfNumber(ImageName, Integer.parseInt(parts[1]));
 				}
 			}
 			else if(type.equals("IF")){
@@ -484,7 +482,7 @@ public class UIScreen {
 	static void ShowUI(int layer){
 		for(int i=0;i<UIclass.size();i++){
 			if(!isVisible)return;
-			UI temp=(UI)UIclass.elementAt(i);
+			UI temp=UIclass.elementAt(i);
 			//如果层数相同
 			if(layer==temp.getShowLayer()){
 				temp.Paint(Game.g2);
@@ -499,7 +497,7 @@ public class UIScreen {
 	static boolean CheckButtonUp(int point_x,int point_y){
 		if(!isVisible||Game.ScriptAction)return false;
 		for(int i=0;i<UIclass.size();i++){
-			UI temp=(UI)UIclass.elementAt(i);
+			UI temp=UIclass.elementAt(i);
 			if(temp.CheckTouchUp(point_x,point_y)){
 				return true;
 			}
@@ -510,7 +508,7 @@ public class UIScreen {
 	static boolean CheckButtonDown(int point_x,int point_y){
 		if(!isVisible||Game.ScriptAction)return false;	
 		for(int i=0;i<UIclass.size();i++){
-			UI temp=(UI)UIclass.elementAt(i);
+			UI temp=UIclass.elementAt(i);
 			if(temp.CheckTouchDown(point_x,point_y)){
 				return true;
 			}
@@ -520,14 +518,14 @@ public class UIScreen {
 	
 	static void ButtonHandle(){
 		for(int i=0;i<UIclass.size();i++){
-			UI temp=(UI)UIclass.elementAt(i);
+			UI temp=UIclass.elementAt(i);
 			temp.DoTouch();
 		}
 	}
 	
 	static boolean FindUI(String LayerName){
 		for(int i=0;i<UIclass.size();i++){
-			UI temp=(UI)UIclass.elementAt(i);
+			UI temp=UIclass.elementAt(i);
 			if(temp.getID().equals(LayerName)){
 				return true;
 			}
@@ -553,7 +551,7 @@ public class UIScreen {
 		UI []DelUI=new UI[UIclass.size()];
 		int number=0;
 		for(int i=0;i<UIclass.size();i++){
-			UI temp=(UI)UIclass.elementAt(i);
+			UI temp=UIclass.elementAt(i);
 			if(temp.getID().equals(LayerName)){
 				DelUI[number]=temp;
 				number++;
@@ -580,7 +578,7 @@ public class UIScreen {
 	static void RemoveAllUI(){
 		isVisible=false;
 		for(int i=0;i<UIclass.size();i++){
-			UI temp=(UI)UIclass.elementAt(i);
+			UI temp=UIclass.elementAt(i);
 			ReleaseUI(temp);
 			temp.Remove();
 		}

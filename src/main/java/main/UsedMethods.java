@@ -264,7 +264,6 @@ public class UsedMethods {
 		int mustX = 109;
 		int mustY = 44;
 		int appearX = w / resX;// 横向可显示个数
-		int appearY = h / resY;// 竖向可显示个数
 		int appearRes = length;
 		for (int i = 0; i < appearRes; i++) {
 			// Rows lying wholly below the box, or more than one cell height above it, are skipped.
@@ -489,8 +488,7 @@ public class UsedMethods {
 			String lv = "";
 			switch (SkillsType) {
 			case 0:
-				int ID = Data.getHeroMagicID(hero, ListP + i);
-				text = Data.getMAGIC_NAME(ID);
+				text = Data.getMAGIC_NAME(Data.getHeroMagicID(hero, ListP + i));
 				lv = Data.getHeroMagicLv(hero, ListP + i) + Text.UsualText[83];
 				break;
 			case 1:
@@ -985,7 +983,6 @@ public class UsedMethods {
 		int yc=ShopListTouchY+ShopListMovingY;
 		int rowwidth = 130, rowheight = 48,bw=109,bh=44;
 		int appearX=w/rowwidth;
-		int rowl=h/rowheight;
 		for (int i = 0; i < row; i++) {
 			// 画道具图标
 			if(yc+(i/appearX)*rowheight<h&&yc+(i/appearX)*rowheight>=-bh){
@@ -1078,7 +1075,6 @@ public class UsedMethods {
             int fontY = rowheight - MyFont.FontHeight >> 1;
             int KuangWidth = w - 8;
 
-            int i = 6 >> 1;
 
             // If h is under 30, row is 0 and no rows are drawn.
             int row = (h / rowheight);
@@ -1152,7 +1148,6 @@ public class UsedMethods {
             int KuangHeight = 24;
             int KuangWidth = w - 8;
 
-            int i = 6 >> 1;
 
             int row = (h / rowheight);
 
@@ -1450,14 +1445,6 @@ public class UsedMethods {
     void setPickResIndex(int index) {
         // A pick-up is shown only when MainState is 7. In any other state the index is ignored.
         if (Game.MainState == Control.GAMEMAIN) {
-            short[][] ss = new short[1][];
-            short[] ss1 = new short[11];
-            ss1[0] = 58;
-            ss1[1] = (short) Data.getResIcon(index);
-            ss1[2] = 12;
-            ss1[7] = 400;
-            ss1[8] = 240;
-            ss[0] = ss1;
             PickResIndex = index;
             isShowPickRes = true;
             Data.out("拾取物品ID：" + PickResIndex);
@@ -2782,8 +2769,7 @@ public class UsedMethods {
      case 0:
      case 1:
      case 2:
-      int resID = Data.getBAG_ID(selectResType, getListTextID());
-      Data.setUseDrug(key, resID);
+      Data.setUseDrug(key, Data.getBAG_ID(selectResType, getListTextID()));
       break;
      case -2:
       Game.rightState /= 100;
@@ -3591,8 +3577,8 @@ public class UsedMethods {
 		// the next two.
 		showUImuster(0, 0, 12, 33 + LvUpAboutFrame / 2);
 		int hero = Data.HeroSelect;
-		// Lower the level by one so the getters below report the stats before the level-up; line
-		// 201 restores it, so nothing may return or throw between the two calls.
+		// Lower the level by one so the getters below report the stats before the level-up; the
+		// setHeroLV call below restores it, so nothing may return or throw between the two calls.
 		Data.setHeroLV(hero, Data.getHeroLV(hero) - 1);
 		Paint.showNum(Game.g2, Game.img_moneyNum, Data.getHeroLV(hero), x + 106, y + 97,
 				7, 7, 2, -1);
@@ -5027,7 +5013,6 @@ public class UsedMethods {
             int buttonH = 76;
             // rowwidth equals w, so this is always one column.
             int cx = w / rowwidth;
-            int i = h / rowheight;
             int row = length;
             for (int i1 = 0; i1 < row; i1++) {
                 // Only rows that overlap the visible band [-buttonH, h) are drawn.
