@@ -2,10 +2,10 @@ package main;
 
 public class ActorUI extends Actor {
 
-    private UI initUI;
+    private UI ownerUI;
 
     public ActorUI(UI ui) {
-        initUI = ui;
+        ownerUI = ui;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ActorUI extends Actor {
 
     @Override
     void Control() {
-        if (initUI.isControl()) {
+        if (ownerUI.isControl()) {
             // AI runs only for a set type with Virtue[3] on and a valid frame.
             if (!(Type == -1 || !Virtue[3] || Frame == -1)) {
                 AI();
@@ -102,7 +102,7 @@ public class ActorUI extends Actor {
 
     @Override
     void AI() {
-        switch (initUI.getType()) {
+        switch (ownerUI.getType()) {
             case UIScreen.ActorUI://动画
                 UI_Actor();
                 break;
@@ -125,7 +125,7 @@ public class ActorUI extends Actor {
                     Game.UM.setScreenTranslate(0, 3, 8);
                 }
                 if (checkAnimEnd()) {
-                    UIScreen.RemoveUI(initUI);
+                    UIScreen.RemoveUI(ownerUI);
                 }
                 break;
         }
@@ -137,7 +137,7 @@ public class ActorUI extends Actor {
                 // Button type 46 removes its UI only in State 4, after the animation ends.
                 if (State == 4) {
                     if (checkAnimEnd()) {
-                        UIScreen.RemoveUI(initUI);
+                        UIScreen.RemoveUI(ownerUI);
                     }
                 }
                 break;

@@ -177,11 +177,11 @@ public class UI {
 		isVisible = false;
 	}
 
-	public void CreatButton(String name, int buttonPic, int Item, int px,
+	public void CreatButton(String name, int buttonPic, int itemPic, int px,
 			int py, int showLayer) {
 		Type = UIScreen.Button;
 		ButtonID = buttonPic;
-		TextID = Item;
+		TextID = itemPic;
 		TouchRect = new int[4];
 
 		x = px;
@@ -203,11 +203,11 @@ public class UI {
 		isButton = true;
 	}
 
-	public void CreatButton(String name, int buttonPic, int Item, int px,
+	public void CreatButton(String name, int buttonPic, int itemPic, int px,
 			int py, int Tx, int Ty, int Tw, int Th, int showLayer) {
 		Type = UIScreen.Button;
 		ButtonID = buttonPic;
-		TextID = Item;
+		TextID = itemPic;
 		TouchRect = new int[4];
 
 		x = px;
